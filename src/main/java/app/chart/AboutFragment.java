@@ -1,0 +1,70 @@
+package app.chart;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.datepicker.k_2;
+import com.mivetor.traction.R;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import intrinsics.Intrinsics;
+
+public final class AboutFragment extends Fragment {
+    public int tapCount;
+
+    @Override
+    public void o(Bundle savedInstanceState) {
+        super.o(savedInstanceState);
+        // Enable the options menu and refresh the host's menu when the fragment is added and visible
+        if (!B) {
+            B = true;
+            if (l() && !y) {
+                s.k.k().d();
+            }
+        }
+    }
+
+    @Override
+    public View p(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_about, container, false);
+    }
+
+    @Override
+    public void w() {
+        this.D = true;
+        // The build time is a fixed epoch-millisecond constant, formatted in the LONG date style
+        // of the default locale.
+        String str = DateFormat.getDateInstance(1).format(new Date(1746097771053L));
+        Intrinsics.checkNotNull(str);
+        // The "Built " prefix is added only when formatting produced text.
+        if (str.length() != 0) {
+            str = "Built ".concat(str);
+        }
+        // Calendar field 1 is YEAR, so the range always ends at the current year.
+        String str2 = "Copyright © 2017 - " + Calendar.getInstance().get(1);
+        View view = this.F;
+        // Returns early while F holds no view, leaving the texts unset.
+        if (view == null) {
+            return;
+        }
+        TextView titleView = (TextView) view.findViewById(R.id.textViewTitle);
+        TextView versionView = (TextView) view.findViewById(R.id.textViewVersion);
+        TextView builtView = (TextView) view.findViewById(R.id.textViewBuilt);
+        TextView copyrightView = (TextView) view.findViewById(R.id.textViewCopyright);
+        // Style 1 is Typeface.BOLD.
+        titleView.setTypeface(null, 1);
+        versionView.setText("Version 11.0");
+        builtView.setText(str);
+        copyrightView.setText(str2);
+        view.findViewById(R.id.buttonLrps).setOnClickListener(new k_2(4, this));
+    }
+}

@@ -1,0 +1,276 @@
+package app.chart;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mivetor.traction.DiagramView;
+import com.mivetor.traction.MainActivity;
+import com.mivetor.traction.R;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import base.BaseActivity;
+import intrinsics.Intrinsics;
+import preferences.KotlinUtils;
+
+/**
+ * Shows accelerometer details, calibration state and the current recording summary over a
+ * DiagramView. Views are bound in p, and the other methods throw if p has not run.
+ */
+public final class AccelerometerInfoFragment extends Fragment {
+    public TextView accelerometerAccuracy;
+    public TextView accelerometerCal;
+    public TextView accelerometerMaximum;
+    public TextView accelerometerName;
+    public TextView accelerometerVendor;
+    public TextView accelerometerVersion;
+    public ImageView calibratedImage;
+    public DiagramView diagramView;
+    public TextView nameText;
+    public TextView pointsText;
+    public TextView timeText;
+
+    /**
+     * Rebuilds every text from AccelEvents and the host activity. It returns quietly when there is
+     * no host, but throws if p never bound a view field.
+     */
+    public final void refreshViews() {
+        // The result of g() is cast to MainActivity, so a non-null host of another type throws
+        // ClassCastException.
+        MainActivity activity = (MainActivity) g();
+        if (activity == null) {
+            return;
+        }
+        DiagramView diagramView = this.diagramView;
+        if (diagramView == null) {
+            // The call reports the named property in its exception; throw null only ends the
+            // branch for Java's flow checks.
+            Intrinsics.throwUninitializedPropertyAccessException("mDiagramView");
+            throw null;
+        }
+        diagramView.invalidate();
+        ImageView imageView = this.calibratedImage;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mImageViewCalibrated");
+            throw null;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE, so the image is hidden while AccelEvents.paused is
+        // set.
+        imageView.setVisibility(AccelEvents.paused ? 8 : 0);
+        TextView calText = this.accelerometerCal;
+        if (calText == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerCal");
+            throw null;
+        }
+        // When paused, element 0 of each calibration array is shown to two decimals in the default
+        // locale, e.g. "(x=0.12 y=-0.03 z=9.81)".
+        calText.setText(AccelEvents.paused ? "Calibrated ".concat(String.format(Locale.getDefault(), "(x=%.2f y=%.2f z=%.2f)", Arrays.copyOf(new Object[]{Float.valueOf(AccelEvents.calibrationX[0]), Float.valueOf(AccelEvents.calibrationY[0]), Float.valueOf(AccelEvents.calibrationZ[0])}, 3))) : "Not calibrated");
+        TextView nameView = this.accelerometerName;
+        if (nameView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerName");
+            throw null;
+        }
+        nameView.setText("Name: " + activity.sensorName);
+        TextView vendorView = this.accelerometerVendor;
+        if (vendorView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerVendor");
+            throw null;
+        }
+        vendorView.setText("Vendor: " + activity.sensorVendor);
+        TextView versionView = this.accelerometerVersion;
+        if (versionView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerVersion");
+            throw null;
+        }
+        versionView.setText("Version: " + activity.sensorVersion);
+        TextView maximumView = this.accelerometerMaximum;
+        if (maximumView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerMaximum");
+            throw null;
+        }
+        // maxRange is printed as stored, followed by "g".
+        maximumView.setText("Maximum range: " + activity.maxRange + "g");
+        // Sensor accuracy status to its text
+        switch (activity.accuracy) {
+            // The values -1 through 3 each have their own string; any other value gets the default
+            // text.
+            case -1: {
+                TextView accuracyView = this.accelerometerAccuracy;
+                if (accuracyView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
+                    throw null;
+                }
+                accuracyView.setText(2131820576);
+                break;
+            }
+            case 0: {
+                TextView accuracyView = this.accelerometerAccuracy;
+                if (accuracyView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
+                    throw null;
+                }
+                accuracyView.setText(2131820578);
+                break;
+            }
+            case 1: {
+                TextView accuracyView = this.accelerometerAccuracy;
+                if (accuracyView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
+                    throw null;
+                }
+                accuracyView.setText(2131820574);
+                break;
+            }
+            case 2: {
+                TextView accuracyView = this.accelerometerAccuracy;
+                if (accuracyView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
+                    throw null;
+                }
+                accuracyView.setText(2131820575);
+                break;
+            }
+            case 3: {
+                TextView accuracyView = this.accelerometerAccuracy;
+                if (accuracyView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
+                    throw null;
+                }
+                accuracyView.setText(2131820573);
+                break;
+            }
+            default: {
+                TextView accuracyView = this.accelerometerAccuracy;
+                if (accuracyView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
+                    throw null;
+                }
+                accuracyView.setText(2131820577);
+                break;
+            }
+        }
+        String str = AccelEvents.recordingName;
+        String str2 = AccelEvents.startText;
+        TextView recordingNameView = this.nameText;
+        if (recordingNameView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewName");
+            throw null;
+        }
+        // An empty name shows "No name" instead of a blank line.
+        recordingNameView.setText(str.length() == 0 ? "No name" : str);
+        // The time line is hidden when it equals the name, so the same text never appears twice.
+        if (str.equals(str2)) {
+            TextView hiddenTimeView = this.timeText;
+            if (hiddenTimeView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTextViewTime");
+                throw null;
+            }
+            hiddenTimeView.setVisibility(8);
+        } else {
+            TextView shownTimeView = this.timeText;
+            if (shownTimeView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTextViewTime");
+                throw null;
+            }
+            shownTimeView.setVisibility(0);
+            TextView timeView = this.timeText;
+            if (timeView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTextViewTime");
+                throw null;
+            }
+            timeView.setText(str2);
+        }
+        TextView pointsView = this.pointsText;
+        if (pointsView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTextViewPoints");
+            throw null;
+        }
+        StringBuilder sb = new StringBuilder();
+        // The count is the size of AccelEvents.samples at the time of refresh.
+        sb.append(AccelEvents.samples.size());
+        sb.append(" points");
+        pointsView.setText(sb.toString());
+    }
+
+    /**
+     * Binds every view by id, and each lookup is null-checked right away, so a layout missing one
+     * of these ids fails here.
+     */
+    @Override
+    public View p(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_accelerometer_info, container, false);
+        View diagram = view.findViewById(2131296775);
+        Intrinsics.checkNotNullExpressionValue(diagram, "findViewById(...)");
+        this.diagramView = (DiagramView) diagram;
+        View calibration = view.findViewById(2131296736);
+        Intrinsics.checkNotNullExpressionValue(calibration, "findViewById(...)");
+        this.accelerometerCal = (TextView) calibration;
+        View sensorName = view.findViewById(2131296733);
+        Intrinsics.checkNotNullExpressionValue(sensorName, "findViewById(...)");
+        this.accelerometerName = (TextView) sensorName;
+        View sensorVendor = view.findViewById(2131296734);
+        Intrinsics.checkNotNullExpressionValue(sensorVendor, "findViewById(...)");
+        this.accelerometerVendor = (TextView) sensorVendor;
+        View sensorVersion = view.findViewById(2131296735);
+        Intrinsics.checkNotNullExpressionValue(sensorVersion, "findViewById(...)");
+        this.accelerometerVersion = (TextView) sensorVersion;
+        View sensorMaximum = view.findViewById(2131296732);
+        Intrinsics.checkNotNullExpressionValue(sensorMaximum, "findViewById(...)");
+        this.accelerometerMaximum = (TextView) sensorMaximum;
+        View sensorAccuracy = view.findViewById(2131296731);
+        Intrinsics.checkNotNullExpressionValue(sensorAccuracy, "findViewById(...)");
+        this.accelerometerAccuracy = (TextView) sensorAccuracy;
+        View points = view.findViewById(2131296739);
+        Intrinsics.checkNotNullExpressionValue(points, "findViewById(...)");
+        this.pointsText = (TextView) points;
+        View name = view.findViewById(2131296738);
+        Intrinsics.checkNotNullExpressionValue(name, "findViewById(...)");
+        this.nameText = (TextView) name;
+        View time = view.findViewById(2131296740);
+        Intrinsics.checkNotNullExpressionValue(time, "findViewById(...)");
+        this.timeText = (TextView) time;
+        View calibratedImageView = view.findViewById(2131296475);
+        Intrinsics.checkNotNullExpressionValue(calibratedImageView, "findViewById(...)");
+        this.calibratedImage = (ImageView) calibratedImageView;
+        // Action 0 opens the web link and action 1 opens the store listing.
+        view.findViewById(2131296677).setOnClickListener(new ExternalLinkClickListener(this, 0));
+        view.findViewById(2131296353).setOnClickListener(new ExternalLinkClickListener(this, 1));
+        return view;
+    }
+
+    /**
+     * Reloads the diagram settings from the default preferences on every call, then refreshes.
+     */
+    @Override
+    public void u() {
+        this.D = true;
+        BaseActivity activity = g();
+        if (activity != null) {
+            DiagramView diagramView = this.diagramView;
+            if (diagramView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mDiagramView");
+                throw null;
+            }
+            // With the defaults, brakingSign is 1 and sideSign is -1; setting either key to false
+            // flips its sign.
+            diagramView.brakingSign = KotlinUtils.getDefaultSharedPreferences(activity).getBoolean("orientation", true) ? 1 : -1;
+            diagramView.sideSign = KotlinUtils.getDefaultSharedPreferences(activity).getBoolean("swap sides", true) ? -1 : 1;
+            // Dot size settings are halved into radii, e.g. the defaults 10 and 6 give 5 and 3.
+            diagramView.lastPointRadius = KotlinUtils.getDefaultSharedPreferences(activity).getInt("current dot size", 10) * 0.5f;
+            diagramView.pointRadius = KotlinUtils.getDefaultSharedPreferences(activity).getInt("dot size", 6) * 0.5f;
+            // Each key must hold its matching type; SharedPreferences throws ClassCastException
+            // if, e.g., "highlight value" was stored as an int.
+            diagramView.greenLimit = KotlinUtils.getDefaultSharedPreferences(activity).getInt("highlight time", 10);
+            diagramView.redLimit = KotlinUtils.getDefaultSharedPreferences(activity).getFloat("highlight value", 1.0f);
+        }
+        // Runs even without a host; refreshViews then returns early.
+        refreshViews();
+    }
+}

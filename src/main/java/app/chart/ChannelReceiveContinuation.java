@@ -1,0 +1,27 @@
+package app.chart;
+
+import continuation.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
+/**
+ * Suspended state of AccelEvents.getYs; resuming saves the value, sets result's top bit and
+ * re-enters getYs with this.
+ */
+public final class ChannelReceiveContinuation extends ContinuationImpl {
+    public Mutex mutex;
+    public final AccelEvents owner;
+    public Object param;
+    public int result;
+
+    public ChannelReceiveContinuation(AccelEvents accelEvents, ContinuationImpl completion) {
+        super(completion);
+        this.owner = accelEvents;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.param = obj;
+        this.result |= Integer.MIN_VALUE;
+        return this.owner.getYs(this);
+    }
+}

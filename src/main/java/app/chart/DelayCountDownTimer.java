@@ -1,0 +1,61 @@
+package app.chart;
+
+import android.os.CountDownTimer;
+import android.widget.ProgressBar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mivetor.traction.MainActivity;
+
+import runtime.Intrinsics;
+
+/**
+ * A {@link CountDownTimer} shown before measuring starts: it updates the progress
+ * bar on every tick and starts measuring when it finishes.
+ */
+public final class DelayCountDownTimer extends CountDownTimer {
+  public final MainActivity activity;
+
+  // The total time of this count down, used to scale the progress bar.
+  public final long max;
+
+  /**
+   * Sets <code>this.max</code> to <code>time</code>.
+   */
+  public DelayCountDownTimer(long time, MainActivity activity) {
+    // One tick per second; onTick also receives the remaining time.
+    super(time, 1000L);
+    this.max = time;
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFinish() {
+    MainActivity that = activity;
+    final int DEFAULT_MODE = MainActivity.DEFAULT_MODE;
+    // The progress views are reset before measuring starts.
+    that.resetProgress();
+    that.startMeasuring();
+    final FloatingActionButton floatingActionButton = activity.fab;
+    if (floatingActionButton != null) {
+      floatingActionButton.setImageResource(
+          activity.calibrating ? 2131230882 : 2131230883);
+    } else {
+      Intrinsics.throwUninitializedPropertyAccessException("mFab");
+      throw null;
+    }
+  }
+
+  @Override
+  public void onTick(long ms) {
+    long max = this.max;
+    // Percentage of time elapsed. Example: max 3000 ms with 1000 ms left gives 66.67, shown as 66.
+    double progress = (float) (max - ms) / (float) max * 100.0;
+    final ProgressBar progressBar = activity.progressBar;
+    if (progressBar != null) {
+      progressBar.setProgress((int) progress);
+    } else {
+      Intrinsics.throwUninitializedPropertyAccessException("mProgressBar");
+      throw null;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.chart;
+
+import continuation.ContinuationImpl;
+
+public final class LoadChartContinuation extends ContinuationImpl {
+    public int index;
+    public int input;
+    public boolean param;
+    public Object result;
+    public final ChartPanel self;
+    public ChartPanel type;
+
+    /**
+     * Resuming sets input's top bit, then calls loadChart with fixed arguments 0 and false,
+     * passing this frame.
+     */
+    public LoadChartContinuation(ChartPanel chartPanel, ContinuationImpl completion) {
+        super(completion);
+        this.self = chartPanel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.input |= Integer.MIN_VALUE;
+        return this.self.loadChart(0, false, this);
+    }
+}
