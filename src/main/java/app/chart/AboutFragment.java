@@ -8,39 +8,33 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.k_2;
 import com.mivetor.traction.R;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutFragment extends Fragment {
     public int tapCount;
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enable the options menu and refresh the host's menu when the fragment is added and visible
-        if (!B) {
-            B = true;
-            if (l() && !y) {
-                s.k.k().d();
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View p(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @Override
-    public void w() {
-        this.D = true;
+    public void onStart() {
+        super.onStart();
         // The build time is a fixed epoch-millisecond constant, formatted in the LONG date style
         // of the default locale.
         String str = DateFormat.getDateInstance(1).format(new Date(1746097771053L));
@@ -51,8 +45,8 @@ public final class AboutFragment extends Fragment {
         }
         // Calendar field 1 is YEAR, so the range always ends at the current year.
         String str2 = "Copyright © 2017 - " + Calendar.getInstance().get(1);
-        View view = this.F;
-        // Returns early while F holds no view, leaving the texts unset.
+        View view = getView();
+        // Returns early while the fragment holds no view, leaving the texts unset.
         if (view == null) {
             return;
         }
@@ -65,6 +59,6 @@ public final class AboutFragment extends Fragment {
         versionView.setText("Version 11.0");
         builtView.setText(str);
         copyrightView.setText(str2);
-        view.findViewById(R.id.buttonLrps).setOnClickListener(new k_2(4, this));
+        view.findViewById(R.id.buttonLrps).setOnClickListener(new UndoStoreClickListener(4, this));
     }
 }

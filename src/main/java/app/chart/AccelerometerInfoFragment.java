@@ -1,5 +1,6 @@
 package app.chart;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mivetor.traction.DiagramView;
 import com.mivetor.traction.MainActivity;
@@ -15,13 +17,12 @@ import com.mivetor.traction.R;
 import java.util.Arrays;
 import java.util.Locale;
 
-import base.BaseActivity;
-import intrinsics.Intrinsics;
-import preferences.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
+import util.KotlinUtils;
 
 /**
  * Shows accelerometer details, calibration state and the current recording summary over a
- * DiagramView. Views are bound in p, and the other methods throw if p has not run.
+ * DiagramView. Views are bound in onCreateView, and the other methods throw if it has not run.
  */
 public final class AccelerometerInfoFragment extends Fragment {
     public TextView accelerometerAccuracy;
@@ -38,12 +39,12 @@ public final class AccelerometerInfoFragment extends Fragment {
 
     /**
      * Rebuilds every text from AccelEvents and the host activity. It returns quietly when there is
-     * no host, but throws if p never bound a view field.
+     * no host, but throws if onCreateView never bound a view field.
      */
     public final void refreshViews() {
-        // The result of g() is cast to MainActivity, so a non-null host of another type throws
+        // The result of getActivity() is cast to MainActivity, so a non-null host of another type throws
         // ClassCastException.
-        MainActivity activity = (MainActivity) g();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity == null) {
             return;
         }
@@ -203,7 +204,7 @@ public final class AccelerometerInfoFragment extends Fragment {
      * of these ids fails here.
      */
     @Override
-    public View p(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_accelerometer_info, container, false);
         View diagram = view.findViewById(2131296775);
@@ -249,9 +250,9 @@ public final class AccelerometerInfoFragment extends Fragment {
      * Reloads the diagram settings from the default preferences on every call, then refreshes.
      */
     @Override
-    public void u() {
-        this.D = true;
-        BaseActivity activity = g();
+    public void onResume() {
+        super.onResume();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             DiagramView diagramView = this.diagramView;
             if (diagramView == null) {

@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.mivetor.traction.R
 
 import java.util.Collections
 
@@ -61,7 +62,7 @@ class ChartPanel(val activity: Activity) {
         val idx = mLineDataSets.size
         // Entries are sorted in place before being wrapped, because MPAndroidChart expects line
         // entries ordered by x.
-        Collections.sort(mLineEntries[idx], R0.D(5))
+        Collections.sort(mLineEntries[idx], compareBy<Entry> { it.x })
         val series = mLineEntries[idx]
         val thisDataSet = LineDataSet(series, label)
         thisDataSet.setColor(lineColors[nextColorIndex])
@@ -86,19 +87,19 @@ class ChartPanel(val activity: Activity) {
     }
 
     suspend fun loadSeries() {
-        val entryXs: List<Float> = AccelEvents.getXs()
-        val entryYs: List<Float> = AccelEvents.getYs()
-        val entryZs: List<Float> = AccelEvents.getZs()
-        val entryAcc: List<Float> = AccelEvents.getMagnitudes()
+        val entryXs: MutableList<Float> = AccelEvents.getXs()
+        val entryYs: MutableList<Float> = AccelEvents.getYs()
+        val entryZs: MutableList<Float> = AccelEvents.getZs()
+        val entryAcc: MutableList<Float> = AccelEvents.getMagnitudes()
 
         // Lists may differ in length. With sizes 100, 100, 98 and 100 the loop runs 100 times and
         // series 2 gets 98 points.
         var maxEntries = Math.max(entryXs.size, Math.max(entryYs.size, Math.max(entryZs.size, entryAcc.size)))
 
-        j1.e_2.B0(entryXs)
-        j1.e_2.B0(entryYs)
-        j1.e_2.B0(entryZs)
-        j1.e_2.B0(entryAcc)
+        entryXs.sort()
+        entryYs.sort()
+        entryZs.sort()
+        entryAcc.sort()
 
         // Here x is the sample index, not a time as in loadChart.
         for (i in 0..maxEntries-1) {
@@ -129,49 +130,49 @@ class ChartPanel(val activity: Activity) {
             return
         when (set) {
             1 -> {
-                for (s in AccelEvents.sampleList()) {
+                for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.timestamp / 1000.0,
+                        0, s.angle / 1000.0,
                         s.x.toDouble()
                     )
                 }
                 addDataSet("X", 0)
             }
             2 -> {
-                for (s in AccelEvents.sampleList()) {
+                for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.timestamp / 1000.0,
+                        0, s.angle / 1000.0,
                         s.y.toDouble()
                     )
                 }
                 addDataSet("Y", 1)
             }
             3 -> {
-                for (s in AccelEvents.sampleList()) {
+                for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.timestamp / 1000.0,
-                        s.z.toDouble()
+                        0, s.angle / 1000.0,
+                        s.weight.toDouble()
                     )
                 }
                 addDataSet("Z", 2)
             }
             4 -> {
-                for (s in AccelEvents.sampleList()) {
+                for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.timestamp / 1000.0,
-                        s.xy.toDouble()
+                        0, s.angle / 1000.0,
+                        s.magnitude
                     )
                 }
                 addDataSet("XY", 3)
             }
             5 -> {
-                for (s in AccelEvents.sampleList()) {
+                for (s in AccelEvents.getSamples()) {
                     // All four series share the same x for each sample.
-                    val ms = s.timestamp / 1000.0
+                    val ms = s.angle / 1000.0
                     addEntry(0, ms, s.x.toDouble())
                     addEntry(1, ms, s.y.toDouble())
-                    addEntry(2, ms, s.z.toDouble())
-                    addEntry(3, ms, s.xy.toDouble())
+                    addEntry(2, ms, s.weight.toDouble())
+                    addEntry(3, ms, s.magnitude)
                 }
                 for (i in 0..3)
                     addDataSet(chartOptions[i], i)

@@ -1,5 +1,6 @@
 package app.chart;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.mivetor.traction.R;
 
 import collector.LayoutCollector;
-import coroutines.Builders;
-import coroutines.JobCancellationException;
-import coroutines.JobSupport;
-import intrinsics.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the LinearLayout that a LayoutCollector coroutine fills; each launchCollector call builds a
@@ -25,24 +27,24 @@ public final class CollectorFragment extends Fragment {
 
     public final void launchCollector() {
         LinearLayout linearLayout = this.layout;
-        // Does nothing until p has stored the layout.
+        // Does nothing until onCreateView has stored the layout.
         if (linearLayout != null) {
             LayoutCollector collector = new LayoutCollector(this);
             collector.layout = linearLayout;
-            JobSupport job = (JobSupport) collector.job;
+            Job job = collector.job;
             // Cancel a job still attached to the collector before starting a new one
             if (job != null) {
-                job.cancelInternal(new JobCancellationException(job.cancellationExceptionMessage(), null, job));
+                job.cancel(null);
             }
             // Runs in the fragment's lifecycleScope, so it is cancelled when that lifecycle is
             // destroyed.
-            collector.job = Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-                    new CollectorCoroutine(collector, null), 3);
+            collector.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                    EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectorCoroutine(collector));
         }
     }
 
     @Override
-    public View p(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_collector, container, false);
         // If the layout has no R.id.layout view, this stays null and launchCollector does nothing.
@@ -51,9 +53,9 @@ public final class CollectorFragment extends Fragment {
     }
 
     @Override
-    public void u() {
-        this.D = true;
-        // Every u call starts another collector.
+    public void onResume() {
+        super.onResume();
+        // Every onResume call starts another collector.
         launchCollector();
     }
 }

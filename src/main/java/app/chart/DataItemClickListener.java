@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.mivetor.traction.DataActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a row tap to the activity.

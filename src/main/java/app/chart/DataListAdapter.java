@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for saved sessions: flagged entries use the multi-line layout with a summary, others the
@@ -59,7 +59,7 @@ public final class DataListAdapter extends ArrayAdapter<SessionFile> {
                 TextView lastsText = (TextView) view.findViewById(R.id.textViewLasts);
                 String start = sessionFile.start;
                 // The start text gets its own line only when it differs from the name.
-                String prefix = Intrinsics.areEqual(name, start) ? "" : androidx.activity.g_2.e(start, "\n");
+                String prefix = Intrinsics.areEqual(name, start) ? "" : start + "\n";
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(prefix);
                 sb2.append(sessionFile.trimmedCount);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action chooses the target: 0 opens the web link, and any other value opens the app's store
@@ -28,25 +28,32 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
             case 0: {
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.F(new Intent("android.intent.action.VIEW", Uri.parse("https://www.developer.example")));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.developer.example")));
                 return;
             }
             default: {
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // Nothing happens when g() returns null.
-                if (fragment.g() != null) {
-                    // Open the store app, falling back to the web store page
-                    try {
-                        fragment.F(new Intent("android.intent.action.VIEW",
-                                Uri.parse("market://details?id=com.example.app")));
-                    } catch (ActivityNotFoundException e) {
-                        fragment.F(new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
-                    }
-                }
+                openStore(fragment);
                 return;
             }
         }
+    }
+
+    /**
+     * Opens the app's store listing from the fragment, falling back to the web store page.
+     */
+    public static void openStore(Fragment fragment) {
+                // Nothing happens when getActivity() returns null.
+                if (fragment.getActivity() != null) {
+                    // Open the store app, falling back to the web store page
+                    try {
+                        fragment.startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("market://details?id=com.example.app")));
+                    } catch (ActivityNotFoundException e) {
+                        fragment.startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
+                    }
+                }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
+import com.mivetor.traction.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import render.GraphRenderer

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import com.mivetor.traction.R
 import render.GraphRenderer
 
 class GraphFragment : Fragment() {

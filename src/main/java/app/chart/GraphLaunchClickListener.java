@@ -7,10 +7,11 @@ import android.view.View;
 
 import com.mivetor.traction.GraphActivity;
 
-import base.BaseActivity;
-import graph.GraphRenderer;
-import intrinsics.Intrinsics;
-import preferences.KotlinUtils;
+import androidx.appcompat.app.AppCompatActivity;
+
+import render.GraphRenderer;
+import kotlin.jvm.internal.Intrinsics;
+import util.KotlinUtils;
 
 /**
  * Opens GraphActivity for the graph at index, saving the choice first.
@@ -27,7 +28,7 @@ public final class GraphLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GraphRenderer holder = this.holder;
-        SharedPreferences preferences = KotlinUtils.getDefaultSharedPreferences((BaseActivity) holder.activity);
+        SharedPreferences preferences = KotlinUtils.getDefaultSharedPreferences((AppCompatActivity) holder.activity);
         Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(...)");
         // Remember the chosen graph (1-based) and open it
         SharedPreferences.Editor editor = preferences.edit();
@@ -35,7 +36,7 @@ public final class GraphLaunchClickListener implements View.OnClickListener {
         // preferences already hold the value when GraphActivity starts.
         editor.putInt("graph", index + 1);
         editor.apply();
-        Context context = (BaseActivity) holder.activity;
+        Context context = (AppCompatActivity) holder.activity;
         context.startActivity(new Intent(context, GraphActivity.class));
     }
 }

@@ -12,13 +12,11 @@ import androidx.fragment.app.Fragment;
 
 import com.mivetor.traction.R;
 
-import app.transition.StyleableAttributes;
-import runtime.Intrinsics;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
+
+import kotlin.jvm.internal.Intrinsics;
 import util.KotlinUtils;
-import webapi.FeatureFlag;
-import webapi.FeatureFlags;
-import webfeature.WebFeatureCheck;
-import websettings.SettingsAdapters;
 
 /**
  * A Fragment which shows one of the bundled pages "how.html" or "help.html".
@@ -27,33 +25,28 @@ public final class HelpFragment extends Fragment {
   public WebView webView;
 
   @Override
-  public void o(Bundle savedInstanceState) {
-    super.o(savedInstanceState);
-    if (!B) {
-      B = true;
-      if (l() && !y) {
-        s.k.k().d();
-      }
-    }
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
-  public View p(LayoutInflater inflater, ViewGroup container) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Not attached here, since the container adds the returned view itself.
     return inflater.inflate(2131492920, container, false);
   }
 
   @Override
-  public void t() {
+  public void onPause() {
     // The WebView is paused together with the fragment.
     webView.onPause();
-    D = true;
+    super.onPause();
   }
 
   @Override
-  public void u() {
-    final Bundle args = this.f;
+  public void onResume() {
+    final Bundle args = getArguments();
     // Without arguments nothing is loaded. The page is loaded again on every resume; a missing
     // "page_number" reads as 0 and so gives help.html.
     if (args != null) {
@@ -61,11 +54,11 @@ public final class HelpFragment extends Fragment {
           == 1 ? "how.html" : "help.html"));
     }
     webView.onResume();
-    D = true;
+    super.onResume();
   }
 
   @Override
-  public void y(View view) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     final View findViewById = view.findViewById(R.id.webView);
     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
@@ -76,31 +69,20 @@ public final class HelpFragment extends Fragment {
     // Consume long clicks so that no text selection menu appears.
     webView.setOnLongClickListener(new NoopLongClickListener());
     // Darken the pages when the dark theme is in use.
-    if (KotlinUtils.isDarkTheme(B())) {
+    if (KotlinUtils.isDarkTheme(requireContext())) {
       // FORCE_DARK is used only below API 33, algorithmic darkening only from API 29, so on 29 to
       // 32 both can run.
-      if (Build.VERSION.SDK_INT < 33 && WebFeatureCheck.isFeatureSupported("FORCE_DARK")) {
+      if (Build.VERSION.SDK_INT < 33 && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
         final WebSettings settings = webView.getSettings();
-        final FeatureFlag forceDark = FeatureFlags.FORCE_DARK;
         // The framework setting is preferred; otherwise the WebView library path is used, and if
         // neither supports it an UnsupportedOperationException is thrown.
-        if (forceDark.isSupportedByFramework()) {
-          StyleableAttributes.enableForceDark(settings);
-        } else {
-          if (!forceDark.isSupportedByWebView()) {
-            throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-          }
-          SettingsAdapters.forSettings(settings).enableForceDark();
-        }
+        WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
       }
-      if (Build.VERSION.SDK_INT >= 29 && WebFeatureCheck.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+      if (Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
         final WebSettings settings = webView.getSettings();
         // Throws even though the feature check above passed, when the WebView itself lacks
         // support.
-        if (!FeatureFlags.ALGORITHMIC_DARKENING.isSupportedByWebView()) {
-          throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-        }
-        SettingsAdapters.forSettings(settings).allowAlgorithmicDarkening();
+        WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true);
       }
     }
   }

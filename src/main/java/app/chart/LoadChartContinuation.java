@@ -1,6 +1,6 @@
 package app.chart;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadChartContinuation extends ContinuationImpl {
     public int index;

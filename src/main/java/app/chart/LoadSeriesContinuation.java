@@ -2,7 +2,7 @@ package app.chart;
 
 import java.util.List;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state of ChartPanel.loadSeries; resuming saves the value, sets param's top bit and

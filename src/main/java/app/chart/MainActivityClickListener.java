@@ -8,8 +8,9 @@ import com.mivetor.traction.MainActivity;
 
 import java.util.regex.Pattern;
 
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 import util.KotlinUtils;
 
 /**
@@ -54,7 +55,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
         // Trailing zeros and then a bare point are removed. Example: 2.0 gives "2.0", then "2.",
         // then "2"; 1.5 stays "1.5".
         String str = String.valueOf((double) delay);
-        if (StringUtils.contains(str, ".")) {
+        if (StringsKt.contains(str, ".", false)) {
           // Remove extra zeroes
           Pattern p = Pattern.compile("0*$");
           Intrinsics.checkNotNullExpressionValue(p, "compile(...)");

@@ -12,7 +12,8 @@ import com.mivetor.traction.MainActivity;
 public final class MainPagerAdapter extends FragmentStateAdapter {
   
   /**
-   * Each fragment is created once with the adapter, and n returns the same instance every time.
+   * Each fragment is created once with the adapter, and createFragment returns the same instance
+   * every time.
    */
   public final AccelerometerInfoFragment mainFragment
       = new AccelerometerInfoFragment();
@@ -23,12 +24,12 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
   public final int pageCount;
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return pageCount;
   }
 
   @Override
-  public Fragment n(int position) {
+  public Fragment createFragment(int position) {
     switch (position) {
       case 0:
         return mainFragment;

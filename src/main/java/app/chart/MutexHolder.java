@@ -7,5 +7,5 @@ public abstract class MutexHolder {
     /**
      * One Mutex shared by the whole process, created when the class loads.
      */
-    public static final Mutex mutex = MutexKt.a();
+    public static final Mutex mutex = MutexKt.Mutex(false);
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.mivetor.traction.DataActivity;
 
-import intrinsics.Intrinsics;
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog button handler that renames the current recording using the text typed in the field.
@@ -26,7 +26,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         int defaultIndex = DataActivity.DEFAULT_INDEX;
         EditText input = this.input;
         DataActivity activity = this.activity;
-        String text = StringUtils.trim(input.getText().toString()).toString();
+        String text = StringsKt.trim((CharSequence) input.getText().toString()).toString();
         StringBuilder builder = new StringBuilder(text);
         // Keep only letters, digits, '-' and spaces
         for (int index = builder.length() - 1; -1 < index; index--) {
@@ -43,24 +43,24 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         Intrinsics.checkNotNullExpressionValue(filtered, "toString(...)");
         // A name left empty after filtering, e.g. "!!" or "  ", shows a toast and nothing is
         // saved.
-        if (StringUtils.trim(filtered).toString().length() == 0) {
+        if (StringsKt.trim((CharSequence) filtered).toString().length() == 0) {
             Toast.makeText(activity, 2131820628, 0).show();
             return;
         }
         String filteredAgain = builder.toString();
         Intrinsics.checkNotNullExpressionValue(filteredAgain, "toString(...)");
-        String name = StringUtils.trim(filteredAgain).toString();
+        String name = StringsKt.trim((CharSequence) filteredAgain).toString();
         AccelEvents accelEvents = AccelEvents.INSTANCE;
         Intrinsics.checkNotNullParameter(name, "name");
         // The name is stored and saved globally; the selected file entry is updated only when one
         // exists.
         AccelEvents.recordingName = name;
-        AccelEvents.nameChanged = true;
+        AccelEvents.dirty = true;
         AccelEvents.save(activity, true);
-        SessionFile selected = activity.selectedFile;
+        SessionFile selected = activity.getSelected();
         if (selected != null) {
             selected.name = name;
         }
-        activity.refreshList();
+        activity.reloadFiles();
     }
 }

@@ -12,7 +12,7 @@ suspend fun CoroutineScope.renderLoop(count: Int, holder: GraphRenderer, tasks: 
         // A chart is skipped while the activity is gone, the loop still goes on
         if (holder.mActivityWeakReference.get() != null) {
             // Index 0 draws type 1.
-            tasks[i].loadChart(graphType = i + 1, is3D = false)
+            tasks[i].loadChart(set = i + 1, scrollable = false)
         }
     }
 }

@@ -14,11 +14,15 @@ class SessionFile {
     companion object {
         val DEFAULT_SAMPLE = SampleFactory(1)
     }
+    @JvmField
     var flagged = false
     var label: String = ""
     lateinit var name: String
+    @JvmField
     var start: String = ""
+    @JvmField
     var durationMillis: Long = 0
+    @JvmField
     var trimmedCount = 0
     fun loadFile(pathFile: String) {
         lateinit var jsonRaw: JSONArray
@@ -50,7 +54,7 @@ class SessionFile {
         val endTokens = endEventString.split(" ").toTypedArray()
         val endEventTimeMillis = endTokens.size
 
-        durationMillis = V0.e_2.h0(endTokens[0]) - V0.e_2.h0(startTokens[0])
+        durationMillis = endTokens[0].toLong() - startTokens[0].toLong()
         reader.close()
     }
     override fun toString() : String {

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import com.mivetor.traction.MainActivity;
 import com.mivetor.traction.SettingsActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.KotlinUtils;
 
 /**

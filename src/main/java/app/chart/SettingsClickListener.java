@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mivetor.traction.SettingsActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.KotlinUtils;
 
 /**

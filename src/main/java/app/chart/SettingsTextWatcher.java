@@ -2,23 +2,18 @@ package app.chart;
 
 import android.content.SharedPreferences;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.KotlinUtils;
 
 /**
  * TextWatcher which, depending on <code>kind</code>, stores the edited value as a
- * setting in the given {@link SharedPreferences}, or (other kinds) updates the
- * given {@link SearchView} after its query text changed.
+ * setting in the given {@link SharedPreferences}.
  */
 public final class SettingsTextWatcher implements TextWatcher {
   /**
-   * A SharedPreferences for kinds 0 to 7; a SearchView for any other kind.
+   * The SharedPreferences that kinds 0 to 7 write to.
    */
   public final Object target;
   public final int kind;
@@ -89,23 +84,6 @@ public final class SettingsTextWatcher implements TextWatcher {
       case 0:
         Intrinsics.checkNotNullParameter(s, "s");
         break;
-      // Any kind outside 0 to 7 updates the SearchView held in target.
-      default:
-        final SearchView searchView = (SearchView) target;
-        CharSequence newText = searchView.p.getText();
-        searchView.V = newText;
-        // The negation of isEmpty: true when the query has at least one character.
-        boolean hasText = TextUtils.isEmpty(newText) ^ true;
-        searchView.x(hasText);
-        int visibility = View.GONE;
-        if (searchView.U && !searchView.N && !hasText) {
-          searchView.u.setVisibility(View.GONE);
-          visibility = View.VISIBLE;
-        }
-        searchView.w.setVisibility(visibility);
-        searchView.t();
-        searchView.w();
-        s.toString();
     }
   }
 

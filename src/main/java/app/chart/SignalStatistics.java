@@ -1,16 +1,11 @@
 package app.chart;
 
+import java.util.Collections;
 import java.util.List;
 
-import collections.CollectionsUtils;
-import measure.MeasureStat;
-import measure.OrderStat;
-import moment.MomentAccumulator;
-import moment.MomentStat;
-import moment.VarianceStat;
-import numbers.DoubleSeries;
-import numbers.MathTables;
-import summary.SummaryCalculator;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
 
 /**
  * Computes summary figures of a list of numbers; every field is 0.0 when the list is empty.
@@ -47,7 +42,7 @@ public final class SignalStatistics {
       this.peakPositive = 0.0;
       return;
     }
-    CollectionsUtils.sort(data);
+    Collections.sort(data);
     int n = data.size();
     double[] values = new double[n];
     for (int i = 0; i < n; ++i) {
@@ -55,44 +50,22 @@ public final class SignalStatistics {
       // double. A null element throws.
       values[i] = ((Number) data.get(i)).floatValue();
     }
-    SummaryCalculator builder = new SummaryCalculator();
-    // This series has no data and is replaced at the later DoubleSeries assignment; no statistic
-    // is evaluated before that.
-    builder.data = new DoubleSeries(2.5d, null);
-    builder.standardDeviationStat = new MomentStat(1);
-    builder.lowerBoundStat = new MomentStat(0);
-    builder.rootMeanSquareStat = new MeasureStat(0);
-    builder.meanStat = new MeasureStat(1);
-    builder.orderStat = new OrderStat();
-    builder.upperBoundStat = new MomentStat(2);
-    VarianceStat filter = new VarianceStat();
-    filter.biasCorrected = true;
-    filter.incremental = true;
-    filter.moment = new MomentAccumulator();
-    builder.peakToPeakStat = filter;
-    MeasureStat filter2 = new MeasureStat(3, false);
-    MeasureStat filter3 = new MeasureStat(2, false);
-    // From here the calculator works on the copied values in list order.
-    builder.data = new DoubleSeries(2.5d, values);
-    rootMeanSquare = builder.evaluate(builder.rootMeanSquareStat);
-    meanValue = builder.evaluate(builder.meanStat);
-    standardDeviation = builder.evaluate(builder.standardDeviationStat);
-    peakNegative = builder.evaluate(filter3);
-    peakPositive = builder.evaluate(filter2);
-    zeroCrossings = builder.computeZeroCrossings();
-    peakToPeak = builder.evaluate(filter);
-    energy = builder.computeEnergy();
-    upperBound = builder.evaluate(builder.upperBoundStat);
-    lowerBound = builder.evaluate(builder.lowerBoundStat);
+    // The fields are named apart from what they hold; StatsTable's row labels say what each is.
+    DescriptiveStatistics builder = new DescriptiveStatistics(values);
+    rootMeanSquare = builder.getMax();
+    meanValue = builder.getMin();
+    standardDeviation = builder.getMean();
+    peakNegative = builder.getSum();
+    peakPositive = builder.getSumsq();
+    zeroCrossings = builder.getStandardDeviation();
+    peakToPeak = builder.getVariance();
+    energy = builder.getPercentile(50);
+    upperBound = builder.getSkewness();
+    lowerBound = builder.getKurtosis();
     // Example: rootMeanSquare 5.0 and meanValue 3.0 give a spread of 2.0.
     spread = rootMeanSquare - meanValue;
-    filter = new VarianceStat();
-    filter.biasCorrected = true;
-    filter.moment = new MomentAccumulator();
-    filter.incremental = false;
-    // A separate, non-incremental, bias-corrected VarianceStat evaluated over all n values.
-    double variance = filter.evaluate(values, n);
-    double[][] dArr = MathTables.table;
+    // The population variance, over all n values.
+    double variance = builder.getPopulationVariance();
     // The field keeps the square root of the evaluated figure. Example: 4.0 is stored as 2.0.
     this.variance = Math.sqrt(variance);
   }

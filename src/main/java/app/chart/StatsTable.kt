@@ -13,6 +13,8 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.mivetor.traction.R
+import util.KotlinUtils.isDarkTheme
 import java.util.Locale
 
 class StatsTable(private val activity: Activity) {
@@ -24,7 +26,7 @@ class StatsTable(private val activity: Activity) {
     private var table: TableLayout? = null
     private val locale = Locale.getDefault()
 
-    private val container: LinearLayout? = View.inflate(activity, R.layout.text_panel, null).findViewById<LinearLayout>(R.id.textPanel)
+    val container: LinearLayout? = View.inflate(activity, R.layout.text_panel, null).findViewById<LinearLayout>(R.id.textPanel)
 
     fun newTable() {
         // columns must be in their own table so to scroll left-right horizontally as a group
@@ -113,17 +115,17 @@ class StatsTable(private val activity: Activity) {
         // The index order must match axes, because the horizontal table reads s[row] for
         // axes[row].
         val s = Array(11) { SignalStatistics() }
-        s[0] = SignalStatistics().apply { computeStatistics(AccelEvents.intervals()) }
-        s[1] = SignalStatistics().apply { computeStatistics(AccelEvents.xs()) }
-        s[2] = SignalStatistics().apply { computeStatistics(AccelEvents.ys()) }
-        s[3] = SignalStatistics().apply { computeStatistics(AccelEvents.zs()) }
-        s[4] = SignalStatistics().apply { computeStatistics(AccelEvents.positiveYs()) }
-        s[5] = SignalStatistics().apply { computeStatistics(AccelEvents.negativeYs()) }
-        s[6] = SignalStatistics().apply { computeStatistics(AccelEvents.negativeXs()) }
-        s[7] = SignalStatistics().apply { computeStatistics(AccelEvents.positiveXs()) }
-        s[8] = SignalStatistics().apply { computeStatistics(AccelEvents.negativeZs()) }
-        s[9] = SignalStatistics().apply { computeStatistics(AccelEvents.positiveZs()) }
-        s[10] = SignalStatistics().apply { computeStatistics(AccelEvents.magnitudes()) }
+        s[0] = SignalStatistics().apply { computeStatistics(AccelEvents.getIntervals()) }
+        s[1] = SignalStatistics().apply { computeStatistics(AccelEvents.getXs()) }
+        s[2] = SignalStatistics().apply { computeStatistics(AccelEvents.getYs()) }
+        s[3] = SignalStatistics().apply { computeStatistics(AccelEvents.getZs()) }
+        s[4] = SignalStatistics().apply { computeStatistics(AccelEvents.getPositiveYs()) }
+        s[5] = SignalStatistics().apply { computeStatistics(AccelEvents.getNegativeYs()) }
+        s[6] = SignalStatistics().apply { computeStatistics(AccelEvents.getNegativeXs()) }
+        s[7] = SignalStatistics().apply { computeStatistics(AccelEvents.getPositiveXs()) }
+        s[8] = SignalStatistics().apply { computeStatistics(AccelEvents.getNegativeZs()) }
+        s[9] = SignalStatistics().apply { computeStatistics(AccelEvents.getPositiveZs()) }
+        s[10] = SignalStatistics().apply { computeStatistics(AccelEvents.getMagnitudes()) }
         val loc = locale
 
         newRow()

@@ -1,26 +1,27 @@
 package app.chart
 
 import android.app.Activity
+import collector.LayoutCollector
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** ViewRefresher updates the overlay with fresh data. */
-class ViewRefresher(val host: ChartHost) {
+class ViewRefresher(val host: LayoutCollector) {
 
     /** Refresh the overlay. */
     suspend fun refresh() {
         val frag = (host.fragment) as CollectorFragment
-        val activity: Activity = frag.hostActivity() ?: return
+        val activity: Activity = frag.activity ?: return
         val act = WeakReference(activity).get() ?: return
         val overlay = StatsTable(act)
-        // build() runs on Dispatchers.Default; the container is cleared and refilled only after it
+        // buildTable() runs on Dispatchers.Default; the container is cleared and refilled only after it
         // returns, back on the caller's dispatcher.
-        withContext(Dispatchers.Default) { overlay.build() }
-        host.container?.removeAllViews()
+        withContext(Dispatchers.Default, buildTableBlock(overlay))
+        host.layout?.removeAllViews()
         val view = overlay.container
         if (view != null) {
-            host.container?.addView(view)
+            host.layout?.addView(view)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.mivetor.traction.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import maps.CompactMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Starts delayed transitions on scene roots, using a default transition set
@@ -81,7 +81,7 @@ public abstract class TransitionManager {
    * Returns the current thread's mapping of running transitions per scene root,
    * creating it when it is missing.
    */
-  public static CompactMap getRunningAnimators() {
+  public static ArrayMap getRunningAnimators() {
     // The per-thread map is held through a WeakReference, so it can be collected and rebuilt
     // empty; earlier entries may be gone.
     final ThreadLocal runningAnimatorsLocal = runningAnimators;
@@ -89,14 +89,14 @@ public abstract class TransitionManager {
         runningAnimatorsLocal.get();
 
     if (runningAnimatorsRef != null) {
-      final CompactMap runningAnimators = (CompactMap)
+      final ArrayMap runningAnimators = (ArrayMap)
           runningAnimatorsRef.get();
 
       if (runningAnimators != null) {
         return runningAnimators;
       }
     }
-    final CompactMap runningAnimators = new CompactMap();
+    final ArrayMap runningAnimators = new ArrayMap();
     runningAnimatorsLocal.set(new WeakReference(runningAnimators));
     return runningAnimators;
   }

@@ -51,7 +51,7 @@ public final class TransitionValues {
   public String toString() {
     String returnValue = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
     returnValue += "    view = " + view + "\n";
-    returnValue = androidx.activity.g_2.e(returnValue, "    values:");
+    returnValue = returnValue + "    values:";
     final HashMap values = this.values;
     // Keys are cast to String; any other key type fails here with ClassCastException.
     for (final String s : (Set<String>) values.keySet()) {

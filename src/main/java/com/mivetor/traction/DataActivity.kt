@@ -8,19 +8,20 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.google.android.material.datepicker.k_2
 import app.chart.AccelEvents
+import app.chart.DataItemClickListener
 import app.chart.DataListAdapter
 import app.chart.RenameDialogListener
 import app.chart.SessionFile
-import dialog.AlertDialogBuilder
+import app.chart.UndoStoreClickListener
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.File
@@ -30,13 +31,9 @@ import java.io.IOException
 import java.io.InputStreamReader
 import kotlin.math.min
 import org.json.JSONException
-import scroll.ListScroller
-import strings.StringUtils
-import ui.AlertParams
-import ui.BaseActivity
 import util.KotlinUtils
 
-class DataActivity : BaseActivity() {
+class DataActivity : AppCompatActivity() {
   val elements = ArrayList<SessionFile>()
   var selected: SessionFile? = null
   var selectedName: String? = null
@@ -49,14 +46,13 @@ class DataActivity : BaseActivity() {
     setContentView(R.layout.activity_data)
 
     val toolbar = findViewById<Toolbar>(R.id.my_toolbar)
-    setToolbar(toolbar)
+    setSupportActionBar(toolbar)
 
     mListView = findViewById(R.id.DataListView)
     mAdapter = DataListAdapter(this, elements)
     mListView.adapter = mAdapter
     mListView.choiceMode = ListView.CHOICE_MODE_SINGLE
-    mListView.onItemClickListener =
-        AdapterView.OnItemClickListener { _, _, index, _ -> selectItem(index) }
+    mListView.onItemClickListener = DataItemClickListener(this)
 
     reloadFiles()
   }
@@ -91,16 +87,13 @@ class DataActivity : BaseActivity() {
         input.setText(selected?.name ?: "")
         input.setSelection(input.text.length)
 
-        val builder = AlertDialogBuilder(this)
-        val dialog = builder.params as AlertParams
-        dialog.view = input
-        dialog.message = "Enter new name:"
-        dialog.title = "Rename data file"
-        dialog.iconId = R.drawable.questionmark_icon
-        dialog.positiveButtonText = "Rename"
-        dialog
-          .positiveButtonListener = RenameDialogListener(input, this)
-        dialog.negativeButtonText = "Cancel"
+        val builder = AlertDialog.Builder(this)
+        builder.setView(input)
+        builder.setMessage("Enter new name:")
+        builder.setTitle("Rename data file")
+        builder.setIcon(R.drawable.questionmark_icon)
+        builder.setPositiveButton("Rename", RenameDialogListener(input, this))
+        builder.setNegativeButton("Cancel", null)
         builder.create().show()
       }
 
@@ -113,7 +106,7 @@ class DataActivity : BaseActivity() {
           val src = File(path)
           // Soft delete renames .json to .deleted. Such files stop matching the reloadFiles filter
           // but can still be renamed back.
-          val destPath = StringUtils.replace(path, ".json", ".deleted")
+          val destPath = path.replace(".json", ".deleted")
           val dest = File(destPath)
           if (src.renameTo(dest)) {
             // soft deletion successful
@@ -127,7 +120,7 @@ class DataActivity : BaseActivity() {
             val msg = findViewById<TextView>(R.id.data_snack_message)
             val snack = findViewById<TextView>(R.id.data_snack_undo)
             msg.text = "$selectedName deleted."
-            snack.setOnClickListener(k_2(5, this))
+            snack.setOnClickListener(UndoStoreClickListener(5, this))
           } else {
             val message = "rename failed"
             Log.e("DataActivity.softDelete", message)
@@ -201,7 +194,7 @@ class DataActivity : BaseActivity() {
     else {
       // Select the item saved in preferences, or the last one.
       val dataPath =
-        KotlinUtils.getDefaultPreferences(this).getString("data path", "")
+        KotlinUtils.getDefaultSharedPreferences(this).getString("data path", "")
       var i = 0
       // The scan stops one short of the end, so with no match i stays on the last index. With 3
       // files and no match, i is 2.
@@ -214,7 +207,7 @@ class DataActivity : BaseActivity() {
 
       // scroll to selected element
       val listView = findViewById<ListView?>(R.id.DataListView)
-      listView?.post(ListScroller(listView, i, 1))
+      listView?.post { listView.smoothScrollToPosition(i) }
 
     }
 
@@ -239,7 +232,7 @@ class DataActivity : BaseActivity() {
     selected = mListView.getItemAtPosition(selectedIndex) as SessionFile
 
     // Save data_path preference.
-    val p = KotlinUtils.getDefaultPreferences(this)
+    val p = KotlinUtils.getDefaultSharedPreferences(this)
     val e = p.edit()
     // Remembered so the next reloadFiles reselects this file.
     e.putString(

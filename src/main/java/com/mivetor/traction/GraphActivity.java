@@ -1,6 +1,6 @@
 package com.mivetor.traction;
 
-import graph.GraphRenderer;
+import render.GraphRenderer;
 
 import util.KotlinUtils;
 
@@ -8,15 +8,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.activity.StringConcat;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import base.BaseActivity;
 
 /**
  * Screen that shows one graph, picked by the stored "graph" preference, with a title naming it.
  */
-public final class GraphActivity extends BaseActivity {
+public final class GraphActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -29,18 +27,18 @@ public final class GraphActivity extends BaseActivity {
         setContentView(R.layout.activity_graph);
 
         /* tool bar */
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        preferences = KotlinUtils.defaultPreferences(this);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        preferences = KotlinUtils.getDefaultSharedPreferences(this);
         // The stored value is 1-based; the default of 1 selects the first entry of the graph names
         // array.
         graphNum = preferences.getInt("graph", 1);
         graphRend = new GraphRenderer(this);
-        graphRend.container = (LinearLayout) findViewById(R.id.chartLayout);
+        graphRend.layout = (LinearLayout) findViewById(R.id.chartLayout);
         graphRend.render();
         final String[] stringArray = getResources().getStringArray(R.array.graph);
         // The value is a 1-based index into the names array, so 1 reads entry 0. Any value past
         // the array length falls back to the plain "Graph" title.
-        final String title = graphNum <= stringArray.length ? StringConcat.concat(stringArray[graphNum - 1], " graph") : "Graph";
+        final String title = graphNum <= stringArray.length ? stringArray[graphNum - 1] + " graph" : "Graph";
         setTitle(title);
     }
 }

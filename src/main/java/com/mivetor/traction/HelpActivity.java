@@ -2,25 +2,22 @@ package com.mivetor.traction;
 
 import tab.TabConfigStrategy;
 
-import util.KotlinUtils;
-
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
-import mediator.TabPagerMediator;
-
 import com.google.android.material.tabs.TabLayout;
-
-import base.BaseActivity;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.chart.HelpPagerAdapter;
 
 /**
  * Help screen whose pages sit in a swipeable pager with a matching tab row.
  */
-public final class HelpActivity extends BaseActivity {
+public final class HelpActivity extends AppCompatActivity {
     public static final int defaultPosition = 0;
 
     @Override
@@ -35,12 +32,12 @@ public final class HelpActivity extends BaseActivity {
         setContentView(R.layout.activity_help);
 
         /* tool bar */
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        KotlinUtils bar = getAppBar();
+        ActionBar bar = getSupportActionBar();
         // The app bar can be absent, so the Up arrow is only enabled when there is one.
         if (bar != null) {
-            bar.setHomeAsUpEnabled(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
 
         pagerAdapter = new HelpPagerAdapter(this);
@@ -48,6 +45,6 @@ public final class HelpActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         // Runs after setAdapter so the pager already has its pages when the tabs are linked to it.
-        new TabPagerMediator(tabLayout, viewPager, new TabConfigStrategy(8)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new TabConfigStrategy(8)).attach();
     }
 }

@@ -10,9 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import base.BaseActivity;
 
 import app.chart.SettingsClickListener;
 import app.chart.SettingsActionListener;
@@ -22,7 +21,7 @@ import app.chart.SettingsTextWatcher;
  * Settings screen. Each widget is filled from the default preferences and writes changes back
  * through its listener.
  */
-public final class SettingsActivity extends BaseActivity {
+public final class SettingsActivity extends AppCompatActivity {
     public static final int defaultPosition = 0;
 
 
@@ -59,8 +58,8 @@ public final class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
 
         /* tool bar */
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        preferences = KotlinUtils.defaultPreferences(this);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        preferences = KotlinUtils.getDefaultSharedPreferences(this);
         intervalField = (EditText) findViewById(R.id.intervalEditText);
         delayField = (EditText) findViewById(R.id.delayEditText);
         thresholdField = (EditText) findViewById(R.id.thresholdEditText);
@@ -170,7 +169,7 @@ public final class SettingsActivity extends BaseActivity {
             ((CheckBox)findViewById(R.id.saveCheckBox)).setChecked(true);
             // Each apply() updates the in-memory preferences at once and writes to disk in the
             // background. The separate editors are applied in order.
-            preferences = KotlinUtils.defaultPreferences(this);
+            preferences = KotlinUtils.getDefaultSharedPreferences(this);
             delayPreferences = preferences.edit();
             delayPreferences.putFloat("delay", 0.0f);
             delayPreferences.apply();

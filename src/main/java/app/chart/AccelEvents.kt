@@ -26,79 +26,101 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
-/** SessionRepository is a data repository for a recording session. */
-object SessionRepository {
+/** AccelEvents is a data repository for a recording session. */
+object AccelEvents {
     /** maxima. */
+    @JvmField
     var maxX = 0.0f
 
     /** maxima. */
+    @JvmField
     var maxY = 0.0f
 
     /** maxima. */
+    @JvmField
     var maxZ = 0.0f
 
     /** minima. */
+    @JvmField
     var minX = 0.0f
 
     /** minima. */
+    @JvmField
     var minY = 0.0f
 
     /** minima. */
+    @JvmField
     var minZ = 0.0f
 
     /** maximum vector magnitude. */
+    @JvmField
     var maxMagnitude = 0.0
 
     /** active flag. */
+    @JvmField
     var active = false
 
     /** paused flag. */
+    @JvmField
     var paused = false
 
     /** dirty is true iff the data needs to be saved to disk. */
+    @JvmField
     var dirty = false
 
     /** saving is true iff the data is in the process of being saved to disk. */
+    @JvmField
     var saving = false
 
     /** firstTimestamp of the recording. */
+    @JvmField
     var firstTimestamp = 0L
 
     /** elapsed milliseconds. */
+    @JvmField
     var elapsedMs = 0L
 
     /** the sample repository. */
-    private val samples: MutableList<VectorSample> = Collections.synchronizedList(ArrayList())
+    @JvmField
+    val samples: MutableList<VectorSample> = Collections.synchronizedList(ArrayList())
 
     /** calibration values. */
+    @JvmField
     val calibrationX = FloatArray(101)
 
     /** calibration values. */
+    @JvmField
     val calibrationY = FloatArray(101)
 
     /** calibration values. */
+    @JvmField
     val calibrationZ = FloatArray(101)
 
     /** calibrationText as a human string, serialized to JSON. */
+    @JvmField
     var calibrationText = ""
 
     /** startText is the recording start time as a human string, serialized to JSON. */
+    @JvmField
     var startText = ""
 
     /** name as a human string, serialized to JSON. */
+    @JvmField
     var recordingName = ""
 
     /** dataPath is the path to the saved recording. */
+    @JvmField
     var dataPath = ""
 
     /** add a sample unless all its components are below the threshold. */
+    @JvmStatic
     fun addSample(x: Float, y: Float, z: Float, angle: Long, threshold: Float): Boolean {
         // A sample is dropped only when every component is below the threshold in absolute value.
         // With a threshold of 0 nothing is below it, so every sample is kept.
         if (abs(x) < threshold && abs(y) < threshold && abs(z) < threshold) {
             return false
         }
-        val s = VectorSample(x, y, z, angle)
+        val s = VectorSample(x, y, z, angle.toDouble())
         samples.add(s)
         // The extremes restart at 0 on reset, so maxX never falls below 0 and minX never rises
         // above 0. For example, x values 2 and 3 leave minX at 0.
@@ -129,6 +151,7 @@ object SessionRepository {
     }
 
     /** reset to a pristine state. */
+    @JvmStatic
     fun reset(clearPath: Boolean) {
         // Only the recording fields are cleared. The calibration arrays, calibrationText and the
         // active, paused, dirty and saving flags keep their values.
@@ -152,6 +175,7 @@ object SessionRepository {
     }
 
     /** read a file. */
+    @JvmStatic
     @Throws(IOException::class, JSONException::class)
     fun readFile(path: String) {
         val inStream: InputStream = BufferedInputStream(FileInputStream(path))
@@ -186,10 +210,10 @@ object SessionRepository {
             // silently. The first token goes to the angle parameter.
             if (dataData.size == 4) {
                 addSample(
-                    parseFloat(dataData[1]),
-                    parseFloat(dataData[2]),
-                    parseFloat(dataData[3]),
-                    parseLong(dataData[0]),
+                    java.lang.Float.parseFloat(dataData[1]),
+                    java.lang.Float.parseFloat(dataData[2]),
+                    java.lang.Float.parseFloat(dataData[3]),
+                    java.lang.Long.parseLong(dataData[0]),
                     0.0f
                 )
             }
@@ -203,6 +227,7 @@ object SessionRepository {
     }
 
     /** restore previously saved state. */
+    @JvmStatic
     fun restore(context: Context) {
         val settings: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         dataPath = settings.getString("data path", "") ?: ""
@@ -223,6 +248,7 @@ object SessionRepository {
     }
 
     /** save state. */
+    @JvmStatic
     fun save(context: Context, calibrated: Boolean) {
         // Nothing happens unless dirty. dirty is cleared even when the write fails, because write
         // errors are only logged.
@@ -275,6 +301,7 @@ object SessionRepository {
     }
 
     /** writeFile to a file. */
+    @JvmStatic
     @Throws(IOException::class, JSONException::class)
     fun writeFile(path: String, calibrated: Boolean) {
         val fl = File(path)
@@ -317,7 +344,7 @@ object SessionRepository {
                 String.format(
                     java.util.Locale.US,
                     "%.0f %.3f %.3f %.3f",
-                    e.time,
+                    e.angle,
                     e.x,
                     e.y,
                     e.weight
@@ -340,12 +367,12 @@ object SessionRepository {
             val channelData: MutableList<Float> = Collections.synchronizedList(ArrayList())
             var prev = 0.0
             for (e in samples) {
-                val cur = e.time.toDouble()
+                val cur = e.angle
                 // prev starts at 0, so n samples give n-1 intervals, with milliseconds scaled to
                 // seconds: times 1000 and 1250 give 0.25. A sample whose time is 0 or less also
                 // suppresses the interval after it.
                 if (prev > 0) channelData.add(((cur - prev) * 0.001).toFloat())
-                prev = e.time.toDouble()
+                prev = e.angle
             }
             return channelData
         } finally {
