@@ -39,8 +39,9 @@ class SessionFile {
         val jsonText = fileText.toString()
         // The top-level value must be an array; a JSON object here makes the cast throw.
         jsonRaw = JSONTokener(jsonText).nextValue() as JSONArray
-        // Counts every row except three, floored at zero, so 10 rows give 7 and 2 rows give 0.
-        trimmedCount = Math.max(jsonRaw.length() - 3, 0)
+        // Counts the event rows, every row after the four header rows (name, start, calibration,
+        // version), floored at zero, so 10 rows give 6 and 2 rows give 0.
+        trimmedCount = Math.max(jsonRaw.length() - 4, 0)
         name = jsonRaw.getJSONObject(0).getString("name")
         start = jsonRaw.getJSONObject(1).getString("start")
 
