@@ -259,10 +259,10 @@ public final class AccelerometerInfoFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mDiagramView");
                 throw null;
             }
-            // With the defaults, brakingSign is 1 and sideSign is -1; setting either key to false
-            // flips its sign.
+            // With the defaults, brakingSign is 1 and sideSign is 1; setting "orientation" to false
+            // or "swap sides" to true flips its sign.
             diagramView.brakingSign = KotlinUtils.getDefaultSharedPreferences(activity).getBoolean("orientation", true) ? 1 : -1;
-            diagramView.sideSign = KotlinUtils.getDefaultSharedPreferences(activity).getBoolean("swap sides", true) ? -1 : 1;
+            diagramView.sideSign = KotlinUtils.getDefaultSharedPreferences(activity).getBoolean("swap sides", false) ? -1 : 1;
             // Dot size settings are halved into radii, e.g. the defaults 10 and 6 give 5 and 3.
             diagramView.lastPointRadius = KotlinUtils.getDefaultSharedPreferences(activity).getInt("current dot size", 10) * 0.5f;
             diagramView.pointRadius = KotlinUtils.getDefaultSharedPreferences(activity).getInt("dot size", 6) * 0.5f;

@@ -76,7 +76,7 @@ public final class SettingsActivity extends AppCompatActivity {
         threshold = preferences.getFloat("threshold", 0.1f);
         autoStop = preferences.getInt("auto stop", 10);
         currentDotSize = preferences.getInt("current dot size", 10);
-        dotSize = preferences.getInt("dot size", 10);
+        dotSize = preferences.getInt("dot size", 6);
         highlightTime = preferences.getInt("highlight time", 10);
         highlightVal = preferences.getFloat("highlight value", 1.0f);
         swapSidesBox = (CheckBox) findViewById(R.id.swapCheckBox);
