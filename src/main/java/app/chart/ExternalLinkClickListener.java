@@ -44,16 +44,16 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
      * Opens the app's store listing from the fragment, falling back to the web store page.
      */
     public static void openStore(Fragment fragment) {
-                // Nothing happens when getActivity() returns null.
-                if (fragment.getActivity() != null) {
-                    // Open the store app, falling back to the web store page
-                    try {
-                        fragment.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("market://details?id=com.example.app")));
-                    } catch (ActivityNotFoundException e) {
-                        fragment.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
-                    }
-                }
+        // Nothing happens when getActivity() returns null.
+        if (fragment.getActivity() != null) {
+            // Open the store app, falling back to the web store page
+            try {
+                fragment.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("market://details?id=com.example.app")));
+            } catch (ActivityNotFoundException e) {
+                fragment.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
+            }
+        }
     }
 }
