@@ -66,6 +66,10 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     private int readingCount;
     /** Time, in ms since the first event, of the last kept sample (or of the start). */
     private long lastKeptMs;
+    /** The measurement settings, read once when a measurement starts. */
+    private float interval;
+    private float threshold;
+    private int autoStop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +153,10 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         AccelEvents.recordingName = now;
         AccelEvents.active = true;
         lastKeptMs = 0L;
+        SharedPreferences preferences = KotlinUtils.getDefaultSharedPreferences(this);
+        interval = preferences.getFloat("interval", 0.2f);
+        threshold = preferences.getFloat("threshold", 0.1f);
+        autoStop = preferences.getInt("auto stop", 10);
         calibrating = true;
         fab.setImageResource(R.drawable.stop_icon);
         listen();
@@ -223,17 +231,14 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         }
         long time = (event.timestamp - AccelEvents.firstTimestamp) / 1000000L;
         AccelEvents.elapsedMs = time;
-        SharedPreferences preferences = KotlinUtils.getDefaultSharedPreferences(this);
         List<VectorSample> samples = AccelEvents.samples;
-        float interval = preferences.getFloat("interval", 0.2f);
         boolean tooSoon = !samples.isEmpty()
                 && time - samples.get(samples.size() - 1).angle < interval * 1000;
-        if (!tooSoon && AccelEvents.addSample(x, y, z, time, preferences.getFloat("threshold", 0.1f))) {
+        if (!tooSoon && AccelEvents.addSample(x, y, z, time, threshold)) {
             lastKeptMs = time;
             AccelEvents.dirty = true;
             refreshInfo();
         }
-        int autoStop = preferences.getInt("auto stop", 10);
         if (autoStop > 0 && time - lastKeptMs >= autoStop * 1000L) {
             stopMeasuring();
         }
