@@ -15,6 +15,8 @@ import com.mivetor.traction.R;
 import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
 
+import app.transition.StyleableAttributes;
+
 import kotlin.jvm.internal.Intrinsics;
 import util.KotlinUtils;
 
@@ -76,7 +78,11 @@ public final class HelpFragment extends Fragment {
         final WebSettings settings = webView.getSettings();
         // The framework setting is preferred; otherwise the WebView library path is used, and if
         // neither supports it an UnsupportedOperationException is thrown.
-        WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
+        if (Build.VERSION.SDK_INT >= 29) {
+          StyleableAttributes.enableForceDark(settings);
+        } else {
+          WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON);
+        }
       }
       if (Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
         final WebSettings settings = webView.getSettings();

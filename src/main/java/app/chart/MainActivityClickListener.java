@@ -54,7 +54,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
         }
         // Trailing zeros and then a bare point are removed. Example: 2.0 gives "2.0", then "2.",
         // then "2"; 1.5 stays "1.5".
-        String str = String.valueOf((double) delay);
+        String str = String.valueOf(delay);
         if (StringsKt.contains(str, ".", false)) {
           // Remove extra zeroes
           Pattern p = Pattern.compile("0*$");

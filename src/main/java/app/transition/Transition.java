@@ -19,7 +19,10 @@ public abstract class Transition implements Cloneable {
   public long duration = 300;
   public ArrayMap<View, TransitionValues> startValues = new ArrayMap<>();
   public ArrayMap<View, TransitionValues> endValues = new ArrayMap<>();
-  /** The animators of the last {@link #play(ViewGroup)}, paused by {@link #pause(View)}. */
+  /**
+   * The animators of the last {@link #play(ViewGroup)}, paused by {@link #pause(View)} and resumed
+   * by {@link #resume(View)}.
+   */
   public ArrayList<Animator> animators = new ArrayList<>();
 
   /** Records what this transition animates of the view held in the values. */
@@ -72,6 +75,13 @@ public abstract class Transition implements Cloneable {
   public void pause(View sceneRoot) {
     for (final Animator animator : animators) {
       animator.pause();
+    }
+  }
+
+  /** Resumes the animators of this transition that {@link #pause(View)} paused. */
+  public void resume(View sceneRoot) {
+    for (final Animator animator : animators) {
+      animator.resume();
     }
   }
 

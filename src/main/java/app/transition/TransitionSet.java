@@ -73,6 +73,13 @@ public final class TransitionSet extends Transition {
   }
 
   @Override
+  public void resume(View sceneRoot) {
+    for (final Transition transition : transitions) {
+      transition.resume(sceneRoot);
+    }
+  }
+
+  @Override
   public TransitionSet clone() {
     final TransitionSet copy = (TransitionSet) super.clone();
     copy.transitions = new ArrayList<>();

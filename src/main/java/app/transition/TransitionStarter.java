@@ -29,8 +29,13 @@ public final class TransitionStarter
       return true;
     }
     final ArrayList<Transition> running = runningTransitions();
+    final ArrayList<Transition> paused = new ArrayList<>(running);
     running.add(transition);
     transition.captureValues(sceneRoot, false);
+    // The transitions that beginDelayedTransition paused go on once the end values are taken.
+    for (final Transition previous : paused) {
+      previous.resume(sceneRoot);
+    }
     final Animator animator = transition.play(sceneRoot);
     if (animator == null) {
       running.remove(transition);
@@ -65,5 +70,8 @@ public final class TransitionStarter
   public void onViewDetachedFromWindow(View v) {
     removeListeners();
     TransitionManager.pendingSceneRoots.remove(sceneRoot);
+    for (final Transition previous : runningTransitions()) {
+      previous.resume(sceneRoot);
+    }
   }
 }

@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,7 +65,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     private Sensor accelerometer;
     /** How many raw readings AccelEvents.calibrationX/Y/Z hold, newest at index 1. */
     private int readingCount;
-    /** Time, in ms since the first event, of the last kept sample (or of the start). */
+    /** Time, in ms since the start, of the last kept sample (or 0 at the start). */
     private long lastKeptMs;
     /** The measurement settings, read once when a measurement starts. */
     private float interval;
@@ -118,6 +119,15 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running measurement is stopped and saved, so no listener outlives the screen.
+        if (calibrating) {
+            stopMeasuring();
+        }
+        super.onDestroy();
+    }
+
     private void listen() {
         if (accelerometer != null) {
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
@@ -134,6 +144,10 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_data) {
+            // The data screen loads the selected file, so a running measurement is saved first.
+            if (calibrating) {
+                stopMeasuring();
+            }
             startActivity(new Intent(this, DataActivity.class));
         } else if (id == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
@@ -152,6 +166,8 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         AccelEvents.startText = now;
         AccelEvents.recordingName = now;
         AccelEvents.active = true;
+        // Sample times count from here, in the sensor events' clock.
+        AccelEvents.firstTimestamp = SystemClock.elapsedRealtimeNanos();
         lastKeptMs = 0L;
         SharedPreferences preferences = KotlinUtils.getDefaultSharedPreferences(this);
         interval = preferences.getFloat("interval", 0.2f);
@@ -225,9 +241,6 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
             x -= AccelEvents.calibrationX[0];
             y -= AccelEvents.calibrationY[0];
             z -= AccelEvents.calibrationZ[0];
-        }
-        if (AccelEvents.firstTimestamp == 0L) {
-            AccelEvents.firstTimestamp = event.timestamp;
         }
         long time = (event.timestamp - AccelEvents.firstTimestamp) / 1000000L;
         AccelEvents.elapsedMs = time;

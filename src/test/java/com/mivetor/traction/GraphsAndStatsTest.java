@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -42,7 +44,7 @@ public class GraphsAndStatsTest {
         AccelEvents.addSample(6f, 3f, 0.5f, 2750L, 0f);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +72,7 @@ public class GraphsAndStatsTest {
         String[] labels = {" X", " Y", " Z", " XY", " Combined", " Sorted"};
         for (int i = 0; i < 6; i++) {
             assertEquals(labels[i], ((TextView) graphs.getChildAt(2 * i)).getText().toString());
-            assertEquals(i < 4 ? 1 : 4, data((ViewGroup) graphs.getChildAt(2 * i + 1)).getDataSetCount());
+            assertEquals(i < 4 ? 1 : 4, data((ViewGroup) graphs.getChildAt(2 * i + 1)).getDataSets().size());
         }
         List<Entry> sortedX = data((ViewGroup) graphs.getChildAt(11)).getDataSets().get(0).getEntries();
         assertEquals(1f, sortedX.get(0).getY(), 0f);
@@ -90,7 +92,23 @@ public class GraphsAndStatsTest {
         assertEquals(1.25f, ys.get(1).getX(), 1e-6);
     }
 
-    private static String cell(TableLayout table, int row, int column) {
+    @Test
+    public void tapOnAnEmptyChartOpensItsGraph() throws Exception {
+        TestData.resetEvents();
+        MainActivity activity = showTab(1);
+        LinearLayout graphs = activity.findViewById(R.id.graphlayout);
+        await(() -> graphs.getChildCount() == 12);
+        View panel = graphs.getChildAt(1);
+        View chart = ((ViewGroup) panel.findViewById(R.id.chartFrame)).getChildAt(0);
+        assertTrue(chart.getHeight() > 20);
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GraphActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    static String cell(TableLayout table, int row, int column) {
         return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
     }
 

@@ -70,6 +70,48 @@ public class LibraryPartsTest {
     }
 
     @Test
+    public void secondDelayedTransitionResumesTheFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        View fading = new View(activity);
+        View resized = new View(activity);
+        root.addView(fading, new LinearLayout.LayoutParams(100, 100));
+        root.addView(new View(activity), new LinearLayout.LayoutParams(100, 100));
+        root.addView(resized, new LinearLayout.LayoutParams(100, 100));
+        activity.setContentView(root);
+        advance(100);
+
+        TransitionManager.beginDelayedTransition(root, null);
+        List<Integer> heights = new ArrayList<>();
+        boolean[] second = new boolean[1];
+        root.getViewTreeObserver().addOnPreDrawListener(() -> {
+            heights.add(resized.getHeight());
+            if (!second[0] && fading.getTransitionAlpha() < 0.7f) {
+                second[0] = fading.getVisibility() == View.VISIBLE;
+                root.post(() -> {
+                    TransitionManager.beginDelayedTransition(root, null);
+                    resized.getLayoutParams().height = 50;
+                    resized.requestLayout();
+                });
+            }
+            return true;
+        });
+        fading.setVisibility(View.GONE);
+        // One task at a time, so that a transition that never ends fails here instead of idling
+        // the looper for ever.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
+                .compareTo(Duration.ZERO) > 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertTrue(second[0]);
+        assertEquals(View.GONE, fading.getVisibility());
+        assertEquals(1f, fading.getTransitionAlpha(), 0f);
+        assertTrue(heights.toString(), heights.stream().anyMatch(h -> h > 50 && h < 100));
+    }
+
+    @Test
     public void objectPoolIsLastInFirstOutAndRefusesWhatItCannotTake() {
         ObjectPool pool = new ObjectPool(2);
         Object first = new Object();

@@ -2,6 +2,7 @@ package com.mivetor.traction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,15 @@ import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -45,6 +53,7 @@ public class MainActivityTest {
     private Context context;
     private Sensor sensor;
     private SensorManager sensorManager;
+    private long startNs;
 
     @Before
     public void setUp() {
@@ -65,10 +74,16 @@ public class MainActivityTest {
         return activity;
     }
 
+    /** Clicks the round button to start measuring; later readings are timed from this moment. */
+    private void clickStart(MainActivity activity) {
+        startNs = SystemClock.elapsedRealtimeNanos();
+        activity.fab.performClick();
+    }
+
     private void send(double seconds, float x, float y, float z) {
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensor).setValues(new float[] {x * G, y * G, z * G})
-                .setTimestamp((long) (seconds * 1e9)).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                .setTimestamp(startNs + (long) (seconds * 1e9)).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
                 .build());
     }
 
@@ -105,7 +120,7 @@ public class MainActivityTest {
     @Test
     public void measureKeepsSamplesAndWritesNumberedFiles() throws Exception {
         MainActivity activity = start();
-        activity.fab.performClick();
+        clickStart(activity);
         assertTrue(activity.calibrating);
         send(1.0, 0.5f, 0f, 0f);
         send(1.1, 0.5f, 0f, 0f);   // closer than the 0.2 s interval: skipped
@@ -115,23 +130,22 @@ public class MainActivityTest {
         activity.fab.performClick();
         assertFalse(activity.calibrating);
 
-        JSONArray json = new JSONArray(new String(Files.readAllBytes(
-                new File(context.getFilesDir(), "AccEvents001.json").toPath())));
+        JSONArray json = saved(new File(context.getFilesDir(), "AccEvents001.json"));
         assertEquals(6, json.length());
         assertEquals(AccelEvents.startText, json.getJSONObject(0).getString("name"));
         assertEquals(AccelEvents.startText, json.getJSONObject(1).getString("start"));
         assertEquals("X=0.0 Y=0.0 Z=0.0", json.getJSONObject(2).getString("calibration"));
         assertEquals("11.0", json.getJSONObject(3).getString("version"));
-        assertEquals("0 0.500 0.000 0.000", json.getJSONObject(4).getString("event"));
-        assertEquals("500 -0.300 0.200 0.100", json.getJSONObject(5).getString("event"));
+        assertEquals("1000 0.500 0.000 0.000", json.getJSONObject(4).getString("event"));
+        assertEquals("1500 -0.300 0.200 0.100", json.getJSONObject(5).getString("event"));
 
-        activity.fab.performClick();
+        clickStart(activity);
         send(3.0, 1f, 0f, 0f);
         activity.fab.performClick();
         assertTrue(new File(context.getFilesDir(), "AccEvents002.json").exists());
 
         KotlinUtils.getDefaultSharedPreferences(context).edit().putBoolean("save data", false).commit();
-        activity.fab.performClick();
+        clickStart(activity);
         send(4.0, 1f, 0f, 0f);
         activity.fab.performClick();
         assertTrue(new File(context.getFilesDir(), "Current.json").exists());
@@ -142,7 +156,7 @@ public class MainActivityTest {
     public void autoStopEndsAQuietMeasurement() {
         KotlinUtils.getDefaultSharedPreferences(context).edit().putInt("auto stop", 2).commit();
         MainActivity activity = start();
-        activity.fab.performClick();
+        clickStart(activity);
         send(1.0, 0.5f, 0f, 0f);
         send(2.5, 0.01f, 0f, 0f);
         assertTrue(activity.calibrating);
@@ -171,6 +185,75 @@ public class MainActivityTest {
         assertFalse(activity.calibrating);
         assertEquals(View.VISIBLE, activity.fab.getVisibility());
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
+
+        KotlinUtils.getDefaultSharedPreferences(context).edit().putFloat("delay", 0.3f).commit();
+        activity.fab.performClick();
+        assertEquals("Delaying 0.3 seconds...", activity.progressText.getText().toString());
+    }
+
+    private static JSONArray saved(File file) throws Exception {
+        return new JSONArray(new String(Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void screenTurnKeepsAndClosingSavesTheRunningMeasurement() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        clickStart(activity);
+        send(1.0, 0.5f, 0f, 0f);
+        send(1.5, 0.5f, 0f, 0f);
+        send(2.0, 0.5f, 0f, 0f);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(activity, controller.get());
+        assertTrue(activity.calibrating);
+        send(2.5, 0.5f, 0f, 0f);
+        assertEquals(4, AccelEvents.samples.size());
+
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(sensorManager).hasListener(activity));
+        assertEquals(8, saved(new File(context.getFilesDir(), "AccEvents001.json")).length());
+        MainActivity relaunched = start();
+        assertFalse(relaunched.calibrating);
+        assertEquals("4 points", text(info(relaunched).getView(), R.id.textViewPoints));
+    }
+
+    @Test
+    public void openingDataSavesTheRunningMeasurementFirst() throws Exception {
+        MainActivity activity = start();
+        clickStart(activity);
+        send(1.0, 0.5f, 0f, 0f);
+        activity.fab.performClick();
+        clickStart(activity);
+        send(1.0, 0.5f, 0f, 0f);
+        send(1.5, 0.5f, 0f, 0f);
+        send(2.0, 0.5f, 0f, 0f);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_data));
+        assertFalse(activity.calibrating);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DataActivity data = Robolectric.buildActivity(DataActivity.class, started).setup().get();
+        assertEquals("2 files", data.getTitle().toString());
+        assertEquals(3, AccelEvents.samples.size());
+        assertEquals(5, saved(new File(context.getFilesDir(), "AccEvents001.json")).length());
+        assertEquals(7, saved(new File(context.getFilesDir(), "AccEvents002.json")).length());
+    }
+
+    @Test
+    public void statsTabCountsEveryIntervalFromTheStart() throws Exception {
+        MainActivity activity = start();
+        clickStart(activity);
+        send(0.6, 0.5f, 0f, 0f);
+        send(1.2, 0.5f, 0f, 0f);
+        send(1.8, 0.5f, 0f, 0f);
+        send(2.1, 0.5f, 0f, 0f);
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout stats = activity.findViewById(R.id.layout);
+        GraphsAndStatsTest.await(() -> stats.getChildCount() == 1
+                && ((ViewGroup) stats.getChildAt(0)).getChildCount() > 0);
+        TableLayout table = (TableLayout) ((ViewGroup) ((ViewGroup) stats.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("0.30", GraphsAndStatsTest.cell(table, 3, 1));
+        assertEquals("1.50", GraphsAndStatsTest.cell(table, 6, 1));
     }
 
     @Test
@@ -184,7 +267,7 @@ public class MainActivityTest {
         assertEquals("Calibrated (x=0.10 y=0.20 z=1.00)",
                 text(info(activity).getView(), R.id.textViewCalibration));
 
-        activity.fab.performClick();
+        clickStart(activity);
         send(2.0, 0.6f, 0.2f, 1f);
         assertEquals(0.5f, AccelEvents.samples.get(0).x, 1e-4);
         assertEquals(0f, AccelEvents.samples.get(0).y, 1e-4);

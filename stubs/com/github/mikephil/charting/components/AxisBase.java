@@ -17,10 +17,6 @@ public abstract class AxisBase extends ComponentBase {
         drawLabels = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }

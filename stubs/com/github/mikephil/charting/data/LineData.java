@@ -20,10 +20,6 @@ public class LineData {
         return dataSets;
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     /** {xMin, xMax, yMin, yMax} over every entry, or null when there is none. */
     public float[] getBounds() {
         float[] bounds = null;

@@ -81,10 +81,6 @@ public class LineDataSet implements ILineDataSet {
         drawCircleHole = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
