@@ -33,6 +33,9 @@ public final class BoundsTransition extends Transition {
     ViewUtils.setLeftTopRightBottom(view, from.left, from.top, from.right, from.bottom);
     final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     animator.addUpdateListener(animation -> {
+      if (cancelled.contains(animation)) {
+        return;
+      }
       final float f = animation.getAnimatedFraction();
       ViewUtils.setLeftTopRightBottom(view,
           Math.round(from.left + (to.left - from.left) * f),

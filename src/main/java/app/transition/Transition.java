@@ -24,6 +24,10 @@ public abstract class Transition implements Cloneable {
    * by {@link #resume(View)}.
    */
   public ArrayList<Animator> animators = new ArrayList<>();
+  /** The end values that each animator of {@link #animators} takes its view to. */
+  public ArrayMap<Animator, TransitionValues> animatorEndValues = new ArrayMap<>();
+  /** The animators that a newer transition cancelled: they run out without changing their views. */
+  public ArrayList<Animator> cancelled = new ArrayList<>();
 
   /** Records what this transition animates of the view held in the values. */
   public abstract void captureValues(TransitionValues values);
@@ -54,12 +58,14 @@ public abstract class Transition implements Cloneable {
   /** Creates the animators of every captured view; returns them as one set, or null for none. */
   public Animator play(ViewGroup sceneRoot) {
     animators.clear();
+    animatorEndValues.clear();
     final Set<View> views = new LinkedHashSet<>(startValues.keySet());
     views.addAll(endValues.keySet());
     for (final View view : views) {
       final Animator animator = createAnimator(sceneRoot, startValues.get(view), endValues.get(view));
       if (animator != null) {
         animators.add(animator);
+        animatorEndValues.put(animator, endValues.get(view));
       }
     }
     if (animators.isEmpty()) {
@@ -85,6 +91,22 @@ public abstract class Transition implements Cloneable {
     }
   }
 
+  /**
+   * Once a newer transition on the scene root has taken its end values, cancels each animator
+   * whose view now has other values than the ones it animates to, leaving the view to the newer
+   * transition and the layout.
+   */
+  public void cancelSuperseded(View sceneRoot) {
+    for (final Animator animator : animators) {
+      final TransitionValues end = animatorEndValues.get(animator);
+      final TransitionValues now = new TransitionValues(end.view);
+      captureValues(now);
+      if (!now.equals(end)) {
+        cancelled.add(animator);
+      }
+    }
+  }
+
   @Override
   public Transition clone() {
     try {
@@ -92,6 +114,8 @@ public abstract class Transition implements Cloneable {
       copy.startValues = new ArrayMap<>();
       copy.endValues = new ArrayMap<>();
       copy.animators = new ArrayList<>();
+      copy.animatorEndValues = new ArrayMap<>();
+      copy.cancelled = new ArrayList<>();
       return copy;
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);

@@ -80,6 +80,13 @@ public final class TransitionSet extends Transition {
   }
 
   @Override
+  public void cancelSuperseded(View sceneRoot) {
+    for (final Transition transition : transitions) {
+      transition.cancelSuperseded(sceneRoot);
+    }
+  }
+
+  @Override
   public TransitionSet clone() {
     final TransitionSet copy = (TransitionSet) super.clone();
     copy.transitions = new ArrayList<>();

@@ -32,8 +32,10 @@ public final class TransitionStarter
     final ArrayList<Transition> paused = new ArrayList<>(running);
     running.add(transition);
     transition.captureValues(sceneRoot, false);
-    // The transitions that beginDelayedTransition paused go on once the end values are taken.
+    // The transitions that beginDelayedTransition paused go on once the end values are taken, but
+    // for what the new one takes over.
     for (final Transition previous : paused) {
+      previous.cancelSuperseded(sceneRoot);
       previous.resume(sceneRoot);
     }
     final Animator animator = transition.play(sceneRoot);

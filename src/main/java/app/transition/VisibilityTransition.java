@@ -2,7 +2,7 @@ package app.transition;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,16 +47,41 @@ public final class VisibilityTransition extends Transition {
     return null;
   }
 
-  private static Animator fade(final View view, float from, float to, final int finalVisibility) {
+  private Animator fade(final View view, float from, float to, final int finalVisibility) {
     ViewUtils.translationAlpha.set(view, from);
-    final ObjectAnimator animator = ObjectAnimator.ofFloat(view, ViewUtils.translationAlpha, from, to);
-    animator.addListener(new AnimatorListenerAdapter() {
-      @Override
-      public void onAnimationEnd(Animator animation) {
-        ViewUtils.translationAlpha.set(view, 1f);
-        ViewUtils.setTransitionVisibility(view, finalVisibility);
+    final ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+    animator.addUpdateListener(animation -> {
+      if (!cancelled.contains(animation)) {
+        ViewUtils.translationAlpha.set(view, animation.getAnimatedValue());
       }
     });
+    final AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
+      @Override
+      public void onAnimationEnd(Animator animation) {
+        if (!cancelled.contains(animation)) {
+          ViewUtils.translationAlpha.set(view, 1f);
+          ViewUtils.setTransitionVisibility(view, finalVisibility);
+        }
+      }
+
+      // While paused, as a newer transition takes its values, the view has the visibility it was
+      // given.
+      @Override
+      public void onAnimationPause(Animator animation) {
+        ViewUtils.setTransitionVisibility(view, finalVisibility);
+      }
+
+      @Override
+      public void onAnimationResume(Animator animation) {
+        if (cancelled.contains(animation)) {
+          ViewUtils.translationAlpha.set(view, 1f);
+        } else {
+          ViewUtils.setTransitionVisibility(view, View.VISIBLE);
+        }
+      }
+    };
+    animator.addListener(listener);
+    animator.addPauseListener(listener);
     return animator;
   }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.mainthread.MainHandler;
 import app.pool.ObjectPool;
@@ -69,30 +70,33 @@ public class LibraryPartsTest {
         assertEquals(1f, gone.getTransitionAlpha(), 0f);
     }
 
-    @Test
-    public void secondDelayedTransitionResumesTheFirst() {
+    /**
+     * Lays out three 100x100 children in a vertical root, hides the first in a delayed transition
+     * and, while it fades, begins a second transition on the root with the given change. Then runs
+     * the main looper to the end. Returns the root. Each pre-draw adds the third child's height to
+     * the given list.
+     */
+    private static LinearLayout beginSecondTransitionWhileFading(Consumer<LinearLayout> change,
+                                                                 List<Integer> heights) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        View fading = new View(activity);
-        View resized = new View(activity);
-        root.addView(fading, new LinearLayout.LayoutParams(100, 100));
-        root.addView(new View(activity), new LinearLayout.LayoutParams(100, 100));
-        root.addView(resized, new LinearLayout.LayoutParams(100, 100));
+        for (int i = 0; i < 3; i++) {
+            root.addView(new View(activity), new LinearLayout.LayoutParams(100, 100));
+        }
         activity.setContentView(root);
         advance(100);
+        View fading = root.getChildAt(0);
 
         TransitionManager.beginDelayedTransition(root, null);
-        List<Integer> heights = new ArrayList<>();
         boolean[] second = new boolean[1];
         root.getViewTreeObserver().addOnPreDrawListener(() -> {
-            heights.add(resized.getHeight());
+            heights.add(root.getChildAt(2).getHeight());
             if (!second[0] && fading.getTransitionAlpha() < 0.7f) {
                 second[0] = fading.getVisibility() == View.VISIBLE;
                 root.post(() -> {
                     TransitionManager.beginDelayedTransition(root, null);
-                    resized.getLayoutParams().height = 50;
-                    resized.requestLayout();
+                    change.accept(root);
                 });
             }
             return true;
@@ -106,9 +110,33 @@ public class LibraryPartsTest {
         }
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertTrue(second[0]);
+        return root;
+    }
+
+    @Test
+    public void secondDelayedTransitionResumesTheFirst() {
+        // The second shrinks the third child: the fade goes on, and the first transition's move
+        // of the third child gives way to the new height.
+        List<Integer> heights = new ArrayList<>();
+        LinearLayout root = beginSecondTransitionWhileFading(r -> {
+            r.getChildAt(2).getLayoutParams().height = 50;
+            r.getChildAt(2).requestLayout();
+        }, heights);
+        View fading = root.getChildAt(0);
+        View resized = root.getChildAt(2);
         assertEquals(View.GONE, fading.getVisibility());
         assertEquals(1f, fading.getTransitionAlpha(), 0f);
         assertTrue(heights.toString(), heights.stream().anyMatch(h -> h > 50 && h < 100));
+        assertEquals(50, resized.getHeight());
+        assertEquals(100, resized.getTop());
+
+        // The second shows the fading child again: the fade-out no longer hides it.
+        root = beginSecondTransitionWhileFading(r -> r.getChildAt(0).setVisibility(View.VISIBLE),
+                new ArrayList<>());
+        assertEquals(View.VISIBLE, root.getChildAt(0).getVisibility());
+        assertEquals(1f, root.getChildAt(0).getTransitionAlpha(), 0f);
+        assertEquals(100, root.getChildAt(1).getTop());
+        assertEquals(200, root.getChildAt(2).getTop());
     }
 
     @Test
