@@ -183,8 +183,12 @@ object AccelEvents {
         var line: String?
         val total = StringBuilder()
         // readLine strips line breaks, so the lines are joined with no separator between them.
-        while (r.readLine().also { line = it } != null) {
-            total.append(line)
+        try {
+            while (r.readLine().also { line = it } != null) {
+                total.append(line)
+            }
+        } finally {
+            r.close()
         }
         // The expected layout is index 0 name, 1 start, 2 calibration, 3 version, then events. A
         // top-level value other than an array fails this cast with ClassCastException.
@@ -218,7 +222,6 @@ object AccelEvents {
                 )
             }
         }
-        r.close()
     }
 
     /** getSamples returns the sample list. */
@@ -353,8 +356,11 @@ object AccelEvents {
             jsonEvents.put(jsonObject)
         }
         s = jsonEvents.toString()
-        w.write(s)
-        w.close()
+        try {
+            w.write(s)
+        } finally {
+            w.close()
+        }
     }
 
     /** returns event intervals in seconds. */

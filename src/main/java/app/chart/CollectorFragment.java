@@ -20,10 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the LinearLayout that a LayoutCollector coroutine fills; each launchCollector call builds a
- * new collector for it.
+ * new collector for it and cancels the job of the one before.
  */
 public final class CollectorFragment extends Fragment {
     public LinearLayout layout;
+    private LayoutCollector collector;
 
     public final void launchCollector() {
         LinearLayout linearLayout = this.layout;
@@ -31,8 +32,8 @@ public final class CollectorFragment extends Fragment {
         if (linearLayout != null) {
             LayoutCollector collector = new LayoutCollector(this);
             collector.layout = linearLayout;
-            Job job = collector.job;
-            // Cancel a job still attached to the collector before starting a new one
+            Job job = this.collector != null ? this.collector.job : null;
+            // Cancel the job of the previous collector before starting a new one
             if (job != null) {
                 job.cancel(null);
             }
@@ -40,6 +41,7 @@ public final class CollectorFragment extends Fragment {
             // destroyed.
             collector.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
                     EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectorCoroutine(collector));
+            this.collector = collector;
         }
     }
 

@@ -67,6 +67,11 @@ public final class DataListAdapter extends ArrayAdapter<SessionFile> {
                 // Splits the duration into hours, minutes and seconds, e.g. 3,725,000 ms is 3725
                 // s, which is 1 hr 2 min 5 sec.
                 double seconds = sessionFile.durationMillis / 1000.0d;
+                // From a minute on, whole seconds are shown, so they are rounded before the split:
+                // 119.6 s is 2 min 0 secs, not 1 min 60 secs.
+                if (seconds >= 60.0d) {
+                    seconds = Math.round(seconds);
+                }
                 int hours = (int) (seconds / 3600.0d);
                 double remainder = seconds - (hours * 3600.0d);
                 int minutes = (int) (remainder / 60.0d);

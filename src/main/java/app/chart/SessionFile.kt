@@ -34,8 +34,12 @@ class SessionFile {
         var fileText = StringBuilder()
         // Lines are joined without their line breaks, which JSON treats only as whitespace between
         // tokens.
-        while (reader.readLine().also { line = it } != null)
-            fileText.append(line)
+        try {
+            while (reader.readLine().also { line = it } != null)
+                fileText.append(line)
+        } finally {
+            reader.close()
+        }
         val jsonText = fileText.toString()
         // The top-level value must be an array; a JSON object here makes the cast throw.
         jsonRaw = JSONTokener(jsonText).nextValue() as JSONArray
@@ -56,7 +60,6 @@ class SessionFile {
         val endEventTimeMillis = endTokens.size
 
         durationMillis = endTokens[0].toLong() - startTokens[0].toLong()
-        reader.close()
     }
     override fun toString() : String {
         return start

@@ -134,6 +134,18 @@ public class GraphsAndStatsTest {
         }
         TextView points = (TextView) panel.getChildAt(panel.getChildCount() - 1);
         assertEquals("4 points", points.getText().toString());
+        // Resumed twice in a row, the first refresh is cancelled and the table is built once.
+        int[] added = {0};
+        stats.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { added[0]++; }
+            public void onChildViewRemoved(View parent, View child) { }
+        });
+        activity.pagerAdapter.aboutFragment.onResume();
+        activity.pagerAdapter.aboutFragment.onResume();
+        await(() -> added[0] > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, added[0]);
     }
 
     @Test
