@@ -114,13 +114,13 @@ object AccelEvents {
 
     /** add a sample unless all its components are below the threshold. */
     @JvmStatic
-    fun addSample(x: Float, y: Float, z: Float, angle: Long, threshold: Float): Boolean {
+    fun addSample(x: Float, y: Float, z: Float, time: Long, threshold: Float): Boolean {
         // A sample is dropped only when every component is below the threshold in absolute value.
         // With a threshold of 0 nothing is below it, so every sample is kept.
         if (abs(x) < threshold && abs(y) < threshold && abs(z) < threshold) {
             return false
         }
-        val s = VectorSample(x, y, z, angle.toDouble())
+        val s = VectorSample(x, y, z, time.toDouble())
         samples.add(s)
         // The extremes restart at 0 on reset, so maxX never falls below 0 and minX never rises
         // above 0. For example, x values 2 and 3 leave minX at 0.
@@ -211,7 +211,7 @@ object AccelEvents {
             val dataData = s.split(" ").toTypedArray()
             val dataLength = dataData.size
             // An event is "time x y z" split on single spaces. Any other token count is skipped
-            // silently. The first token goes to the angle parameter.
+            // silently. The first token is the time.
             if (dataData.size == 4) {
                 addSample(
                     java.lang.Float.parseFloat(dataData[1]),
@@ -340,17 +340,16 @@ object AccelEvents {
         for (e in samples) {
             jsonObject = JSONObject()
             // Locale.US keeps the decimal point as "." on any device locale. Time has no decimals
-            // and the values have three, e.g. "1712 0.125 -2.000 9.810". The third value is taken
-            // from weight.
+            // and the values have three, e.g. "1712 0.125 -2.000 9.810".
             jsonObject.put(
                 "event",
                 String.format(
                     java.util.Locale.US,
                     "%.0f %.3f %.3f %.3f",
-                    e.angle,
+                    e.time,
                     e.x,
                     e.y,
-                    e.weight
+                    e.z
                 )
             )
             jsonEvents.put(jsonObject)
@@ -373,12 +372,12 @@ object AccelEvents {
             val channelData: MutableList<Float> = Collections.synchronizedList(ArrayList())
             var prev = 0.0
             for (e in samples) {
-                val cur = e.angle
+                val cur = e.time
                 // prev starts at 0, so n samples give n-1 intervals, with milliseconds scaled to
                 // seconds: times 1000 and 1250 give 0.25. A sample whose time is 0 or less also
                 // suppresses the interval after it.
                 if (prev > 0) channelData.add(((cur - prev) * 0.001).toFloat())
-                prev = e.angle
+                prev = e.time
             }
             return channelData
         } finally {
@@ -507,8 +506,7 @@ object AccelEvents {
         try {
             val channelData: MutableList<Float> = Collections.synchronizedList(ArrayList())
             for (e in samples) {
-                // Z values come from the weight field.
-                channelData.add(e.weight)
+                channelData.add(e.z)
             }
             return channelData
         } finally {
@@ -523,8 +521,8 @@ object AccelEvents {
         try {
             val channelData: MutableList<Float> = Collections.synchronizedList(ArrayList())
             for (e in samples) {
-                if (e.weight >= 0.0f) {
-                    channelData.add(e.weight)
+                if (e.z >= 0.0f) {
+                    channelData.add(e.z)
                 }
             }
             return channelData
@@ -540,8 +538,8 @@ object AccelEvents {
         try {
             val channelData: MutableList<Float> = Collections.synchronizedList(ArrayList())
             for (e in samples) {
-                if (e.weight <= 0.0f) {
-                    channelData.add(abs(e.weight))
+                if (e.z <= 0.0f) {
+                    channelData.add(abs(e.z))
                 }
             }
             return channelData

@@ -132,7 +132,7 @@ class ChartPanel(val activity: Activity) {
             1 -> {
                 for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.angle / 1000.0,
+                        0, s.time / 1000.0,
                         s.x.toDouble()
                     )
                 }
@@ -141,7 +141,7 @@ class ChartPanel(val activity: Activity) {
             2 -> {
                 for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.angle / 1000.0,
+                        0, s.time / 1000.0,
                         s.y.toDouble()
                     )
                 }
@@ -150,8 +150,8 @@ class ChartPanel(val activity: Activity) {
             3 -> {
                 for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.angle / 1000.0,
-                        s.weight.toDouble()
+                        0, s.time / 1000.0,
+                        s.z.toDouble()
                     )
                 }
                 addDataSet("Z", 2)
@@ -159,7 +159,7 @@ class ChartPanel(val activity: Activity) {
             4 -> {
                 for (s in AccelEvents.getSamples()) {
                     addEntry(
-                        0, s.angle / 1000.0,
+                        0, s.time / 1000.0,
                         s.magnitude
                     )
                 }
@@ -168,11 +168,11 @@ class ChartPanel(val activity: Activity) {
             5 -> {
                 for (s in AccelEvents.getSamples()) {
                     // All four series share the same x for each sample.
-                    val ms = s.angle / 1000.0
-                    addEntry(0, ms, s.x.toDouble())
-                    addEntry(1, ms, s.y.toDouble())
-                    addEntry(2, ms, s.weight.toDouble())
-                    addEntry(3, ms, s.magnitude)
+                    val seconds = s.time / 1000.0
+                    addEntry(0, seconds, s.x.toDouble())
+                    addEntry(1, seconds, s.y.toDouble())
+                    addEntry(2, seconds, s.z.toDouble())
+                    addEntry(3, seconds, s.magnitude)
                 }
                 for (i in 0..3)
                     addDataSet(chartOptions[i], i)

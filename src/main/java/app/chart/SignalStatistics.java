@@ -11,35 +11,35 @@ import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
  * Computes summary figures of a list of numbers; every field is 0.0 when the list is empty.
  */
 public final class SignalStatistics {
-  public double lowerBound;
-  public double peakNegative;
-  public double energy;
+  public double kurtosis;
+  public double sum;
+  public double median;
+  public double mean;
+  public double maximum;
   public double standardDeviation;
-  public double rootMeanSquare;
-  public double zeroCrossings;
+  public double populationDeviation;
   public double variance;
-  public double peakToPeak;
-  public double spread;
-  public double meanValue;
-  public double upperBound;
-  public double peakPositive;
+  public double range;
+  public double minimum;
+  public double skewness;
+  public double sumOfSquares;
 
   public void computeStatistics(List data) {
     Intrinsics.checkNotNullParameter(data, "values");
     // An empty list zeroes every field and returns before any calculator is built.
     if (data.size() == 0) {
-      lowerBound = 0.0;
-      peakNegative = 0.0;
-      spread = 0.0;
+      kurtosis = 0.0;
+      sum = 0.0;
+      range = 0.0;
+      this.populationDeviation = 0.0;
+      mean = 0.0;
+      this.median = 0.0;
+      maximum = 0.0;
+      this.standardDeviation = 0.0;
+      minimum = 0.0;
+      skewness = 0.0;
       this.variance = 0.0;
-      standardDeviation = 0.0;
-      this.energy = 0.0;
-      rootMeanSquare = 0.0;
-      this.zeroCrossings = 0.0;
-      meanValue = 0.0;
-      upperBound = 0.0;
-      this.peakToPeak = 0.0;
-      this.peakPositive = 0.0;
+      this.sumOfSquares = 0.0;
       return;
     }
     Collections.sort(data);
@@ -50,23 +50,20 @@ public final class SignalStatistics {
       // double. A null element throws.
       values[i] = ((Number) data.get(i)).floatValue();
     }
-    // The fields are named apart from what they hold; StatsTable's row labels say what each is.
     DescriptiveStatistics builder = new DescriptiveStatistics(values);
-    rootMeanSquare = builder.getMax();
-    meanValue = builder.getMin();
-    standardDeviation = builder.getMean();
-    peakNegative = builder.getSum();
-    peakPositive = builder.getSumsq();
-    zeroCrossings = builder.getStandardDeviation();
-    peakToPeak = builder.getVariance();
-    energy = builder.getPercentile(50);
-    upperBound = builder.getSkewness();
-    lowerBound = builder.getKurtosis();
-    // Example: rootMeanSquare 5.0 and meanValue 3.0 give a spread of 2.0.
-    spread = rootMeanSquare - meanValue;
-    // The population variance, over all n values.
-    double variance = builder.getPopulationVariance();
-    // The field keeps the square root of the evaluated figure. Example: 4.0 is stored as 2.0.
-    this.variance = Math.sqrt(variance);
+    maximum = builder.getMax();
+    minimum = builder.getMin();
+    mean = builder.getMean();
+    sum = builder.getSum();
+    sumOfSquares = builder.getSumsq();
+    standardDeviation = builder.getStandardDeviation();
+    variance = builder.getVariance();
+    median = builder.getPercentile(50);
+    skewness = builder.getSkewness();
+    kurtosis = builder.getKurtosis();
+    // Example: maximum 5.0 and minimum 3.0 give a range of 2.0.
+    range = maximum - minimum;
+    // The square root of the population variance, over all n values. Example: 4.0 gives 2.0.
+    populationDeviation = Math.sqrt(builder.getPopulationVariance());
   }
 }

@@ -132,40 +132,40 @@ class StatsTable(private val activity: Activity) {
         addLeftCell(stats[0]) // Average
         // Each row formats one SignalStatistics property for all 11 axes, to two decimals in the
         // default locale.
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.standardDeviation)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.mean)) }
         newRow()
         addLeftCell(stats[1]) // Median
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.energy)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.median)) }
         newRow()
         addLeftCell(stats[2]) // Minimum
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.meanValue)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.minimum)) }
         newRow()
         addLeftCell(stats[3]) // Maximum
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.rootMeanSquare)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.maximum)) }
         newRow()
         addLeftCell(stats[4]) // Range
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.spread)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.range)) }
         newRow()
         addLeftCell(stats[5]) // Sum
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.peakNegative)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.sum)) }
         newRow()
         addLeftCell(stats[6]) // Sum of squares
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.peakPositive)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.sumOfSquares)) }
         newRow()
         addLeftCell(stats[7]) // Standard deviation
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.zeroCrossings)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.standardDeviation)) }
         newRow()
         addLeftCell(stats[8]) // Population standard dev.
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.variance)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.populationDeviation)) }
         newRow()
         addLeftCell(stats[9]) // Variance
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.peakToPeak)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.variance)) }
         newRow()
         addLeftCell(stats[10]) // Skewness
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.upperBound)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.skewness)) }
         newRow()
         addLeftCell(stats[11]) // Kurtosis
-        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.lowerBound)) }
+        s.forEach { pl -> addRightCell(String.format(loc, "%.2f", pl.kurtosis)) }
 
         // Earlier output is cleared only after both the data and the first table are ready, and
         // before anything is added to the container.
@@ -185,18 +185,18 @@ class StatsTable(private val activity: Activity) {
         for (row in axes.indices) {
             newRow()
             addLeftCell(axes[row])
+            addRightCell(String.format(loc, "%.2f", s[row].mean))
+            addRightCell(String.format(loc, "%.2f", s[row].median))
+            addRightCell(String.format(loc, "%.2f", s[row].minimum))
+            addRightCell(String.format(loc, "%.2f", s[row].maximum))
+            addRightCell(String.format(loc, "%.2f", s[row].range))
+            addRightCell(String.format(loc, "%.2f", s[row].sum))
+            addRightCell(String.format(loc, "%.2f", s[row].sumOfSquares))
             addRightCell(String.format(loc, "%.2f", s[row].standardDeviation))
-            addRightCell(String.format(loc, "%.2f", s[row].energy))
-            addRightCell(String.format(loc, "%.2f", s[row].meanValue))
-            addRightCell(String.format(loc, "%.2f", s[row].rootMeanSquare))
-            addRightCell(String.format(loc, "%.2f", s[row].spread))
-            addRightCell(String.format(loc, "%.2f", s[row].peakNegative))
-            addRightCell(String.format(loc, "%.2f", s[row].peakPositive))
-            addRightCell(String.format(loc, "%.2f", s[row].zeroCrossings))
+            addRightCell(String.format(loc, "%.2f", s[row].populationDeviation))
             addRightCell(String.format(loc, "%.2f", s[row].variance))
-            addRightCell(String.format(loc, "%.2f", s[row].peakToPeak))
-            addRightCell(String.format(loc, "%.2f", s[row].upperBound))
-            addRightCell(String.format(loc, "%.2f", s[row].lowerBound))
+            addRightCell(String.format(loc, "%.2f", s[row].skewness))
+            addRightCell(String.format(loc, "%.2f", s[row].kurtosis))
         }
 
         endTable()

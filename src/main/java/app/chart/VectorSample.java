@@ -6,15 +6,15 @@ package app.chart;
 public final class VectorSample {
     public final float x;
     public final float y;
-    public final double angle;
+    public final double time;
     public final double magnitude;
-    public final float weight;
+    public final float z;
 
-    public VectorSample(float x, float y, float weight, double angle) {
+    public VectorSample(float x, float y, float z, double time) {
         this.x = x;
         this.y = y;
-        this.weight = weight;
-        this.angle = angle;
+        this.z = z;
+        this.time = time;
         float absX = Math.abs(x);
         float absY = Math.abs(y);
         // Length of the (x, y) vector

@@ -246,7 +246,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         AccelEvents.elapsedMs = time;
         List<VectorSample> samples = AccelEvents.samples;
         boolean tooSoon = !samples.isEmpty()
-                && time - samples.get(samples.size() - 1).angle < interval * 1000;
+                && time - samples.get(samples.size() - 1).time < interval * 1000;
         if (!tooSoon && AccelEvents.addSample(x, y, z, time, threshold)) {
             lastKeptMs = time;
             AccelEvents.dirty = true;

@@ -271,7 +271,7 @@ public class MainActivityTest {
         send(2.0, 0.6f, 0.2f, 1f);
         assertEquals(0.5f, AccelEvents.samples.get(0).x, 1e-4);
         assertEquals(0f, AccelEvents.samples.get(0).y, 1e-4);
-        assertEquals(0f, AccelEvents.samples.get(0).weight, 1e-4);
+        assertEquals(0f, AccelEvents.samples.get(0).z, 1e-4);
     }
 
     @Test

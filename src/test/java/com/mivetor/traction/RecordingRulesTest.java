@@ -75,14 +75,14 @@ public class RecordingRulesTest {
         assertEquals("Start", AccelEvents.startText);
         assertEquals("X=0.1 Y=0 Z=1", AccelEvents.calibrationText);
         assertEquals(2, AccelEvents.samples.size());
-        assertEquals(1712.0, AccelEvents.samples.get(1).angle, 0);
-        assertEquals(-0.5f, AccelEvents.samples.get(1).weight, 0f);
+        assertEquals(1712.0, AccelEvents.samples.get(1).time, 0);
+        assertEquals(-0.5f, AccelEvents.samples.get(1).z, 0f);
 
         TestData.resetEvents();
         AccelEvents.readFile(file("s.json", "[{\"name\":\"n\"},{\"start\":\"s\"},{\"calibration\":\"c\"},"
                 + "{\"version\":\"11.0\"},{\"event\":\"5 1 2\"},{\"event\":\"9 1 2 3\"}]").getPath());
         assertEquals(1, AccelEvents.samples.size());
-        assertEquals(9.0, AccelEvents.samples.get(0).angle, 0);
+        assertEquals(9.0, AccelEvents.samples.get(0).time, 0);
     }
 
     @Test
@@ -116,10 +116,10 @@ public class RecordingRulesTest {
     public void statisticsOfAnEmptyListAreZero() {
         SignalStatistics statistics = new SignalStatistics();
         statistics.computeStatistics(Collections.emptyList());
-        double[] all = {statistics.standardDeviation, statistics.energy, statistics.meanValue,
-            statistics.rootMeanSquare, statistics.spread, statistics.peakNegative, statistics.peakPositive,
-            statistics.zeroCrossings, statistics.variance, statistics.peakToPeak, statistics.upperBound,
-            statistics.lowerBound};
+        double[] all = {statistics.mean, statistics.median, statistics.minimum,
+            statistics.maximum, statistics.range, statistics.sum, statistics.sumOfSquares,
+            statistics.standardDeviation, statistics.populationDeviation, statistics.variance, statistics.skewness,
+            statistics.kurtosis};
         for (double value : all) {
             assertEquals(0.0, value, 0.0);
         }
