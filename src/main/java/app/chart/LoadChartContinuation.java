@@ -4,14 +4,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadChartContinuation extends ContinuationImpl {
     public int index;
-    public int input;
+    public int label;
     public boolean param;
     public Object result;
     public final ChartPanel self;
     public ChartPanel type;
 
     /**
-     * Resuming sets input's top bit, then calls loadChart with fixed arguments 0 and false,
+     * Resuming sets label's top bit, then calls loadChart with fixed arguments 0 and false,
      * passing this frame.
      */
     public LoadChartContinuation(ChartPanel chartPanel, ContinuationImpl completion) {
@@ -22,7 +22,7 @@ public final class LoadChartContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        this.input |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.self.loadChart(0, false, this);
     }
 }

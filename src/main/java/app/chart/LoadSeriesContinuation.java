@@ -5,12 +5,12 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspended state of ChartPanel.loadSeries; resuming saves the value, sets param's top bit and
+ * Suspended state of ChartPanel.loadSeries; resuming saves the value, sets label's top bit and
  * re-enters loadSeries with this.
  */
 public final class LoadSeriesContinuation extends ContinuationImpl {
     public List first;
-    public int param;
+    public int label;
     public Object result;
     public List second;
     public final ChartPanel self;
@@ -25,7 +25,7 @@ public final class LoadSeriesContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        this.param |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.self.loadSeries(this);
     }
 }

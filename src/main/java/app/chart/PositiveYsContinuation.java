@@ -4,24 +4,24 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Suspended state of AccelEvents.getPositiveYs; resuming saves the value, sets result's top bit
+ * Suspended state of AccelEvents.getPositiveYs; resuming saves the value, sets label's top bit
  * and re-enters getPositiveYs with this.
  */
-public final class ChannelSelectContinuation extends ContinuationImpl {
+public final class PositiveYsContinuation extends ContinuationImpl {
     public Mutex mutex;
     public final AccelEvents owner;
-    public Object param;
-    public int result;
+    public Object result;
+    public int label;
 
-    public ChannelSelectContinuation(AccelEvents accelEvents, ContinuationImpl completion) {
+    public PositiveYsContinuation(AccelEvents accelEvents, ContinuationImpl completion) {
         super(completion);
         this.owner = accelEvents;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        this.param = obj;
-        this.result |= Integer.MIN_VALUE;
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
         return this.owner.getPositiveYs(this);
     }
 }

@@ -2,7 +2,7 @@ package app.chart;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends ContinuationImpl {
+public final class BuildTableContinuation extends ContinuationImpl {
 
   public Object result;
   public int label;
@@ -26,7 +26,7 @@ public final class SuspendContinuation extends ContinuationImpl {
     return component.buildTable(this);
   }
 
-  public SuspendContinuation(StatsTable ownerClass, ContinuationImpl completion) {
+  public BuildTableContinuation(StatsTable ownerClass, ContinuationImpl completion) {
     super(completion);
     component = ownerClass;
   }
