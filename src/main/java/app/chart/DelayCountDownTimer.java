@@ -38,7 +38,7 @@ public final class DelayCountDownTimer extends CountDownTimer {
     final FloatingActionButton floatingActionButton = activity.fab;
     if (floatingActionButton != null) {
       floatingActionButton.setImageResource(
-          activity.calibrating ? 2131230882 : 2131230883);
+          activity.measuring ? 2131230882 : 2131230883);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("mFab");
       throw null;

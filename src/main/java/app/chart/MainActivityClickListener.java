@@ -40,12 +40,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
         final int mode = MainActivity.DEFAULT_MODE;
         // Delay in seconds, 0 when the preference is unset.
         float delay = KotlinUtils.getDefaultSharedPreferences(that).getFloat("delay", 0);
-        that.lastValue = delay;
-        // While calibrating, a click stops measuring. With no positive delay (0, negative or NaN),
+        that.lastDelay = delay;
+        // While measuring, a click stops it. With no positive delay (0, negative or NaN),
         // measuring starts at once without a countdown.
-        if (that.calibrating || !(delay > 0)) {
+        if (that.measuring || !(delay > 0)) {
           // Calibrate or stop.
-          if (that.calibrating) {
+          if (that.measuring) {
             that.stopMeasuring();
           } else {
             that.startMeasuring();
@@ -67,7 +67,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
           Intrinsics.checkNotNullExpressionValue(str, "replaceAll(...)");
         }
         // Only a delay of exactly 1.0 uses the singular "second".
-        str = "Delaying " + str + " second" + (that.lastValue != 1.0F ? "s" : "") + "...";
+        str = "Delaying " + str + " second" + (that.lastDelay != 1.0F ? "s" : "") + "...";
         final TextView textView = that.progressText;
         if (textView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("mProgressText");
@@ -89,7 +89,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
         }
         progressLayout.setVisibility(View.VISIBLE);
         // Seconds to milliseconds, truncated toward zero. Example: 2.5 gives 2500.
-        final long l = (long) (that.lastValue * 1000);
+        final long l = (long) (that.lastDelay * 1000);
         final DelayCountDownTimer countDownTimer
             = new DelayCountDownTimer(l, that);
         countDownTimer.start();

@@ -15,11 +15,11 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
    * Each fragment is created once with the adapter, and createFragment returns the same instance
    * every time.
    */
-  public final AccelerometerInfoFragment mainFragment
+  public final AccelerometerInfoFragment infoFragment
       = new AccelerometerInfoFragment();
-  public final GraphFragment settingsFragment
+  public final GraphFragment graphFragment
       = new GraphFragment();
-  public final CollectorFragment aboutFragment
+  public final CollectorFragment statsFragment
       = new CollectorFragment();
   public final int pageCount;
 
@@ -32,12 +32,12 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
   public Fragment createFragment(int position) {
     switch (position) {
       case 0:
-        return mainFragment;
+        return infoFragment;
       case 1:
-        return settingsFragment;
-      // Any position past 1 returns aboutFragment; the page count is fixed at 3.
+        return graphFragment;
+      // Any position past 1 returns statsFragment; the page count is fixed at 3.
       default:
-        return aboutFragment;
+        return statsFragment;
     }
   }
 

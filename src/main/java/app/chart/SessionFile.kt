@@ -8,15 +8,15 @@ import java.io.InputStreamReader
 import org.json.JSONArray
 import org.json.JSONTokener
 
-import model.SampleFactory
+import model.SessionFileComparator
 
 class SessionFile {
     companion object {
-        val DEFAULT_SAMPLE = SampleFactory(1)
+        val DEFAULT_ORDER = SessionFileComparator(1)
     }
     @JvmField
     var flagged = false
-    var label: String = ""
+    var path: String = ""
     lateinit var name: String
     @JvmField
     var start: String = ""

@@ -98,7 +98,7 @@ class DataActivity : AppCompatActivity() {
       }
 
       R.id.action_delete_data -> if (selected != null) {
-        val path = selected?.label
+        val path = selected?.path
         if (path != null) {
           // Hard-deletes any earlier soft-deleted file first, so at most one .deleted file waits
           // for undo.
@@ -111,7 +111,7 @@ class DataActivity : AppCompatActivity() {
           if (src.renameTo(dest)) {
             // soft deletion successful
             selectedName = selected?.name ?: ""
-            selectedPath = selected?.label ?: ""
+            selectedPath = selected?.path ?: ""
 
             // show SnackBar
             reloadFiles()
@@ -168,7 +168,7 @@ class DataActivity : AppCompatActivity() {
         val e = SessionFile()
         e.name = ""
         e.start = ""
-        e.label = directory + File.separator + filename
+        e.path = directory + File.separator + filename
 
         try {
           e.loadFile(directory + File.separator + filename)
@@ -186,7 +186,7 @@ class DataActivity : AppCompatActivity() {
       }
     }
     // Sorting happens before selection, so i refers to the sorted order.
-    mAdapter.sort(SessionFile.DEFAULT_SAMPLE)
+    mAdapter.sort(SessionFile.DEFAULT_ORDER)
     mAdapter.notifyDataSetChanged()
 
     if (elements.isEmpty())
@@ -199,7 +199,7 @@ class DataActivity : AppCompatActivity() {
       // The scan stops one short of the end, so with no match i stays on the last index. With 3
       // files and no match, i is 2.
       while (i < elements.size - 1) {
-        if (elements[i].label == dataPath)
+        if (elements[i].path == dataPath)
           break
         i++
       }
@@ -236,7 +236,7 @@ class DataActivity : AppCompatActivity() {
     val e = p.edit()
     // Remembered so the next reloadFiles reselects this file.
     e.putString(
-        "data path", selected!!.label
+        "data path", selected!!.path
                )
     e.apply()
 
@@ -248,7 +248,7 @@ class DataActivity : AppCompatActivity() {
   @Throws(FileNotFoundException::class, IOException::class)
   fun sendData() {
     // Nothing is sent when no file is selected.
-    val path = selected?.label ?: return
+    val path = selected?.path ?: return
 
     // Read the file's lines into one String.
     val `is` = FileInputStream(path)

@@ -49,9 +49,9 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     public MainPagerAdapter pagerAdapter;
 
     /** True while a measurement is running. */
-    public boolean calibrating;
+    public boolean measuring;
     /** The delay, in seconds, of the last start. */
-    public float lastValue;
+    public float lastDelay;
 
     public String sensorName = "";
     public String sensorVendor = "";
@@ -113,7 +113,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     @Override
     protected void onPause() {
         // A running measurement keeps its listener.
-        if (!calibrating) {
+        if (!measuring) {
             sensorManager.unregisterListener(this);
         }
         super.onPause();
@@ -122,7 +122,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     @Override
     protected void onDestroy() {
         // A running measurement is stopped and saved, so no listener outlives the screen.
-        if (calibrating) {
+        if (measuring) {
             stopMeasuring();
         }
         super.onDestroy();
@@ -145,7 +145,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         int id = item.getItemId();
         if (id == R.id.action_data) {
             // The data screen loads the selected file, so a running measurement is saved first.
-            if (calibrating) {
+            if (measuring) {
                 stopMeasuring();
             }
             startActivity(new Intent(this, DataActivity.class));
@@ -173,7 +173,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         interval = preferences.getFloat("interval", 0.2f);
         threshold = preferences.getFloat("threshold", 0.1f);
         autoStop = preferences.getInt("auto stop", 10);
-        calibrating = true;
+        measuring = true;
         fab.setImageResource(R.drawable.stop_icon);
         listen();
         refreshInfo();
@@ -182,7 +182,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     /** Stops the recording and saves it. */
     public void stopMeasuring() {
         sensorManager.unregisterListener(this);
-        calibrating = false;
+        measuring = false;
         AccelEvents.active = false;
         fab.setImageResource(R.drawable.start_icon);
         AccelEvents.save(this, AccelEvents.paused);
@@ -220,8 +220,8 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
     }
 
     private void refreshInfo() {
-        if (pagerAdapter.mainFragment.getView() != null) {
-            pagerAdapter.mainFragment.refreshViews();
+        if (pagerAdapter.infoFragment.getView() != null) {
+            pagerAdapter.infoFragment.refreshViews();
         }
     }
 
@@ -234,7 +234,7 @@ public final class MainActivity extends AppCompatActivity implements SensorEvent
         keepReading(AccelEvents.calibrationY, y);
         keepReading(AccelEvents.calibrationZ, z);
         readingCount = Math.min(readingCount + 1, AccelEvents.calibrationX.length - 1);
-        if (!calibrating) {
+        if (!measuring) {
             return;
         }
         if (AccelEvents.paused) {

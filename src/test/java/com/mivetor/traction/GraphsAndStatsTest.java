@@ -140,8 +140,8 @@ public class GraphsAndStatsTest {
             public void onChildViewAdded(View parent, View child) { added[0]++; }
             public void onChildViewRemoved(View parent, View child) { }
         });
-        activity.pagerAdapter.aboutFragment.onResume();
-        activity.pagerAdapter.aboutFragment.onResume();
+        activity.pagerAdapter.statsFragment.onResume();
+        activity.pagerAdapter.statsFragment.onResume();
         await(() -> added[0] > 0);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

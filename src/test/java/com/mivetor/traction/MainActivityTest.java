@@ -88,7 +88,7 @@ public class MainActivityTest {
     }
 
     private AccelerometerInfoFragment info(MainActivity activity) {
-        return activity.pagerAdapter.mainFragment;
+        return activity.pagerAdapter.infoFragment;
     }
 
     private static String text(View root, int id) {
@@ -121,14 +121,14 @@ public class MainActivityTest {
     public void measureKeepsSamplesAndWritesNumberedFiles() throws Exception {
         MainActivity activity = start();
         clickStart(activity);
-        assertTrue(activity.calibrating);
+        assertTrue(activity.measuring);
         send(1.0, 0.5f, 0f, 0f);
         send(1.1, 0.5f, 0f, 0f);   // closer than the 0.2 s interval: skipped
         send(1.3, 0.05f, 0f, 0f);  // below the 0.1 g threshold: dropped
         send(1.5, -0.3f, 0.2f, 0.1f);
         assertEquals("2 points", text(info(activity).getView(), R.id.textViewPoints));
         activity.fab.performClick();
-        assertFalse(activity.calibrating);
+        assertFalse(activity.measuring);
 
         JSONArray json = saved(new File(context.getFilesDir(), "AccEvents001.json"));
         assertEquals(6, json.length());
@@ -159,9 +159,9 @@ public class MainActivityTest {
         clickStart(activity);
         send(1.0, 0.5f, 0f, 0f);
         send(2.5, 0.01f, 0f, 0f);
-        assertTrue(activity.calibrating);
+        assertTrue(activity.measuring);
         send(3.0, 0.01f, 0f, 0f);
-        assertFalse(activity.calibrating);
+        assertFalse(activity.measuring);
         assertEquals(R.drawable.start_icon, icon(activity));
     }
 
@@ -174,7 +174,7 @@ public class MainActivityTest {
         assertEquals("Delaying 2 seconds...", activity.progressText.getText().toString());
         assertEquals(View.GONE, activity.fab.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertTrue(activity.calibrating);
+        assertTrue(activity.measuring);
         assertEquals(View.VISIBLE, activity.fab.getVisibility());
         assertEquals(0x7f0800a2, icon(activity));
 
@@ -182,7 +182,7 @@ public class MainActivityTest {
         activity.fab.performClick();
         activity.cancelText.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(activity.calibrating);
+        assertFalse(activity.measuring);
         assertEquals(View.VISIBLE, activity.fab.getVisibility());
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
 
@@ -206,7 +206,7 @@ public class MainActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         assertSame(activity, controller.get());
-        assertTrue(activity.calibrating);
+        assertTrue(activity.measuring);
         send(2.5, 0.5f, 0f, 0f);
         assertEquals(4, AccelEvents.samples.size());
 
@@ -214,7 +214,7 @@ public class MainActivityTest {
         assertFalse(shadowOf(sensorManager).hasListener(activity));
         assertEquals(8, saved(new File(context.getFilesDir(), "AccEvents001.json")).length());
         MainActivity relaunched = start();
-        assertFalse(relaunched.calibrating);
+        assertFalse(relaunched.measuring);
         assertEquals("4 points", text(info(relaunched).getView(), R.id.textViewPoints));
     }
 
@@ -229,7 +229,7 @@ public class MainActivityTest {
         send(1.5, 0.5f, 0f, 0f);
         send(2.0, 0.5f, 0f, 0f);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_data));
-        assertFalse(activity.calibrating);
+        assertFalse(activity.measuring);
         Intent started = shadowOf(activity).getNextStartedActivity();
         DataActivity data = Robolectric.buildActivity(DataActivity.class, started).setup().get();
         assertEquals("2 files", data.getTitle().toString());
