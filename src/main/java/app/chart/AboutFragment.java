@@ -1,5 +1,6 @@
 package app.chart;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,14 +38,14 @@ public final class AboutFragment extends Fragment {
         super.onStart();
         // The build time is a fixed epoch-millisecond constant, formatted in the LONG date style
         // of the default locale.
-        String str = DateFormat.getDateInstance(1).format(new Date(1746097771053L));
+        String str = DateFormat.getDateInstance(DateFormat.LONG).format(new Date(1746097771053L));
         Intrinsics.checkNotNull(str);
         // The "Built " prefix is added only when formatting produced text.
         if (str.length() != 0) {
             str = "Built ".concat(str);
         }
-        // Calendar field 1 is YEAR, so the range always ends at the current year.
-        String str2 = "Copyright © 2017 - " + Calendar.getInstance().get(1);
+        // The range always ends at the current year.
+        String str2 = "Copyright © 2017 - " + Calendar.getInstance().get(Calendar.YEAR);
         View view = getView();
         // Returns early while the fragment holds no view, leaving the texts unset.
         if (view == null) {
@@ -54,8 +55,7 @@ public final class AboutFragment extends Fragment {
         TextView versionView = (TextView) view.findViewById(R.id.textViewVersion);
         TextView builtView = (TextView) view.findViewById(R.id.textViewBuilt);
         TextView copyrightView = (TextView) view.findViewById(R.id.textViewCopyright);
-        // Style 1 is Typeface.BOLD.
-        titleView.setTypeface(null, 1);
+        titleView.setTypeface(null, Typeface.BOLD);
         versionView.setText("Version 11.0");
         builtView.setText(str);
         copyrightView.setText(str2);

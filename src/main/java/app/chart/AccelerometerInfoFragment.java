@@ -1,5 +1,6 @@
 package app.chart;
 
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,9 +62,8 @@ public final class AccelerometerInfoFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("mImageViewCalibrated");
             throw null;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE, so the image is hidden while AccelEvents.paused is
-        // set.
-        imageView.setVisibility(AccelEvents.paused ? 8 : 0);
+        // The image is hidden while AccelEvents.paused is set.
+        imageView.setVisibility(AccelEvents.paused ? View.GONE : View.VISIBLE);
         TextView calText = this.accelerometerCal;
         if (calText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerCal");
@@ -99,51 +99,50 @@ public final class AccelerometerInfoFragment extends Fragment {
         maximumView.setText("Maximum range: " + activity.maxRange + "g");
         // Sensor accuracy status to its text
         switch (activity.accuracy) {
-            // The values -1 through 3 each have their own string; any other value gets the default
-            // text.
-            case -1: {
+            // Each sensor status has its own string; any other value gets the default text.
+            case SensorManager.SENSOR_STATUS_NO_CONTACT: {
                 TextView accuracyView = this.accelerometerAccuracy;
                 if (accuracyView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
                     throw null;
                 }
-                accuracyView.setText(2131820576);
+                accuracyView.setText(R.string.accuracy_no_contact);
                 break;
             }
-            case 0: {
+            case SensorManager.SENSOR_STATUS_UNRELIABLE: {
                 TextView accuracyView = this.accelerometerAccuracy;
                 if (accuracyView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
                     throw null;
                 }
-                accuracyView.setText(2131820578);
+                accuracyView.setText(R.string.accuracy_unreliable);
                 break;
             }
-            case 1: {
+            case SensorManager.SENSOR_STATUS_ACCURACY_LOW: {
                 TextView accuracyView = this.accelerometerAccuracy;
                 if (accuracyView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
                     throw null;
                 }
-                accuracyView.setText(2131820574);
+                accuracyView.setText(R.string.accuracy_low);
                 break;
             }
-            case 2: {
+            case SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM: {
                 TextView accuracyView = this.accelerometerAccuracy;
                 if (accuracyView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
                     throw null;
                 }
-                accuracyView.setText(2131820575);
+                accuracyView.setText(R.string.accuracy_medium);
                 break;
             }
-            case 3: {
+            case SensorManager.SENSOR_STATUS_ACCURACY_HIGH: {
                 TextView accuracyView = this.accelerometerAccuracy;
                 if (accuracyView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
                     throw null;
                 }
-                accuracyView.setText(2131820573);
+                accuracyView.setText(R.string.accuracy_high);
                 break;
             }
             default: {
@@ -152,7 +151,7 @@ public final class AccelerometerInfoFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("mTextViewAccelerometerAccuracy");
                     throw null;
                 }
-                accuracyView.setText(2131820577);
+                accuracyView.setText(R.string.accuracy_unknown);
                 break;
             }
         }
@@ -172,14 +171,14 @@ public final class AccelerometerInfoFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mTextViewTime");
                 throw null;
             }
-            hiddenTimeView.setVisibility(8);
+            hiddenTimeView.setVisibility(View.GONE);
         } else {
             TextView shownTimeView = this.timeText;
             if (shownTimeView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTextViewTime");
                 throw null;
             }
-            shownTimeView.setVisibility(0);
+            shownTimeView.setVisibility(View.VISIBLE);
             TextView timeView = this.timeText;
             if (timeView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTextViewTime");
@@ -207,42 +206,42 @@ public final class AccelerometerInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_accelerometer_info, container, false);
-        View diagram = view.findViewById(2131296775);
+        View diagram = view.findViewById(R.id.diagramView);
         Intrinsics.checkNotNullExpressionValue(diagram, "findViewById(...)");
         this.diagramView = (DiagramView) diagram;
-        View calibration = view.findViewById(2131296736);
+        View calibration = view.findViewById(R.id.textViewCalibration);
         Intrinsics.checkNotNullExpressionValue(calibration, "findViewById(...)");
         this.accelerometerCal = (TextView) calibration;
-        View sensorName = view.findViewById(2131296733);
+        View sensorName = view.findViewById(R.id.textViewAccelerometerName);
         Intrinsics.checkNotNullExpressionValue(sensorName, "findViewById(...)");
         this.accelerometerName = (TextView) sensorName;
-        View sensorVendor = view.findViewById(2131296734);
+        View sensorVendor = view.findViewById(R.id.textViewAccelerometerVendor);
         Intrinsics.checkNotNullExpressionValue(sensorVendor, "findViewById(...)");
         this.accelerometerVendor = (TextView) sensorVendor;
-        View sensorVersion = view.findViewById(2131296735);
+        View sensorVersion = view.findViewById(R.id.textViewAccelerometerVersion);
         Intrinsics.checkNotNullExpressionValue(sensorVersion, "findViewById(...)");
         this.accelerometerVersion = (TextView) sensorVersion;
-        View sensorMaximum = view.findViewById(2131296732);
+        View sensorMaximum = view.findViewById(R.id.textViewAccelerometerMaximum);
         Intrinsics.checkNotNullExpressionValue(sensorMaximum, "findViewById(...)");
         this.accelerometerMaximum = (TextView) sensorMaximum;
-        View sensorAccuracy = view.findViewById(2131296731);
+        View sensorAccuracy = view.findViewById(R.id.textViewAccelerometerAccuracy);
         Intrinsics.checkNotNullExpressionValue(sensorAccuracy, "findViewById(...)");
         this.accelerometerAccuracy = (TextView) sensorAccuracy;
-        View points = view.findViewById(2131296739);
+        View points = view.findViewById(R.id.textViewPoints);
         Intrinsics.checkNotNullExpressionValue(points, "findViewById(...)");
         this.pointsText = (TextView) points;
-        View name = view.findViewById(2131296738);
+        View name = view.findViewById(R.id.textViewName);
         Intrinsics.checkNotNullExpressionValue(name, "findViewById(...)");
         this.nameText = (TextView) name;
-        View time = view.findViewById(2131296740);
+        View time = view.findViewById(R.id.textViewTime);
         Intrinsics.checkNotNullExpressionValue(time, "findViewById(...)");
         this.timeText = (TextView) time;
-        View calibratedImageView = view.findViewById(2131296475);
+        View calibratedImageView = view.findViewById(R.id.imageViewCalibrated);
         Intrinsics.checkNotNullExpressionValue(calibratedImageView, "findViewById(...)");
         this.calibratedImage = (ImageView) calibratedImageView;
         // Action 0 opens the web link and action 1 opens the store listing.
-        view.findViewById(2131296677).setOnClickListener(new ExternalLinkClickListener(this, 0));
-        view.findViewById(2131296353).setOnClickListener(new ExternalLinkClickListener(this, 1));
+        view.findViewById(R.id.textViewWebLink).setOnClickListener(new ExternalLinkClickListener(this, 0));
+        view.findViewById(R.id.buttonStore).setOnClickListener(new ExternalLinkClickListener(this, 1));
         return view;
     }
 

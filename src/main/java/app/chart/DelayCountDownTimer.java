@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mivetor.traction.MainActivity;
+import com.mivetor.traction.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +39,7 @@ public final class DelayCountDownTimer extends CountDownTimer {
     final FloatingActionButton floatingActionButton = activity.fab;
     if (floatingActionButton != null) {
       floatingActionButton.setImageResource(
-          activity.measuring ? 2131230882 : 2131230883);
+          activity.measuring ? R.drawable.stop_icon : R.drawable.start_icon);
     } else {
       Intrinsics.throwUninitializedPropertyAccessException("mFab");
       throw null;

@@ -28,7 +28,7 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
             case 0: {
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.developer.example")));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.developer.example")));
                 return;
             }
             default: {
@@ -48,10 +48,10 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
         if (fragment.getActivity() != null) {
             // Open the store app, falling back to the web store page
             try {
-                fragment.startActivity(new Intent("android.intent.action.VIEW",
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.example.app")));
             } catch (ActivityNotFoundException e) {
-                fragment.startActivity(new Intent("android.intent.action.VIEW",
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
             }
         }

@@ -1,6 +1,7 @@
 package app.chart
 
 import android.graphics.Color
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -27,8 +28,7 @@ suspend fun graphBuilder(holder: GraphRenderer) {
     if (graphType != 0) {
         // The render runs on Dispatchers.Default; its view is added only after it returns.
         withContext(Dispatchers.Default) { singleRender(graphType, holder, graphs) }
-        // -1 by -1 fills the parent in both directions.
-        holder.layout?.addView(graphs[0].rootView, LinearLayout.LayoutParams(-1, -1))
+        holder.layout?.addView(graphs[0].rootView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return
     }
 

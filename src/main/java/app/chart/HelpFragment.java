@@ -36,7 +36,7 @@ public final class HelpFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
     // Not attached here, since the container adds the returned view itself.
-    return inflater.inflate(2131492920, container, false);
+    return inflater.inflate(R.layout.fragment_help, container, false);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.mivetor.traction.DataActivity;
+import com.mivetor.traction.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -44,7 +45,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         // A name left empty after filtering, e.g. "!!" or "  ", shows a toast and nothing is
         // saved.
         if (StringsKt.trim((CharSequence) filtered).toString().length() == 0) {
-            Toast.makeText(activity, 2131820628, 0).show();
+            Toast.makeText(activity, R.string.rename_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         String filteredAgain = builder.toString();
