@@ -204,20 +204,18 @@ object AccelEvents {
         // Index 3 holds the version entry written by writeFile and is skipped.
         for (i in 4 until jsonEvents.length()) {
             jsonObject = jsonEvents.getJSONObject(i)
-            jsonObject.has("event")
             // getString throws JSONException for an entry without "event", ending the read with
             // the samples loaded so far kept.
             val s = jsonObject.getString("event")
-            val dataData = s.split(" ").toTypedArray()
-            val dataLength = dataData.size
+            val tokens = s.split(" ").toTypedArray()
             // An event is "time x y z" split on single spaces. Any other token count is skipped
             // silently. The first token is the time.
-            if (dataData.size == 4) {
+            if (tokens.size == 4) {
                 addSample(
-                    java.lang.Float.parseFloat(dataData[1]),
-                    java.lang.Float.parseFloat(dataData[2]),
-                    java.lang.Float.parseFloat(dataData[3]),
-                    java.lang.Long.parseLong(dataData[0]),
+                    java.lang.Float.parseFloat(tokens[1]),
+                    java.lang.Float.parseFloat(tokens[2]),
+                    java.lang.Float.parseFloat(tokens[3]),
+                    java.lang.Long.parseLong(tokens[0]),
                     0.0f
                 )
             }

@@ -19,7 +19,6 @@ public final class DataItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        int defaultIndex = DataActivity.DEFAULT_INDEX;
         DataActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // position is the row's index in the adapter, as passed in by the AdapterView.

@@ -32,7 +32,6 @@ public final class DelayCountDownTimer extends CountDownTimer {
   @Override
   public void onFinish() {
     MainActivity that = activity;
-    final int DEFAULT_MODE = MainActivity.DEFAULT_MODE;
     // The progress views are reset before measuring starts.
     that.resetProgress();
     that.startMeasuring();

@@ -37,7 +37,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
     switch (kind) {
       case 0:
         final MainActivity that = activity;
-        final int mode = MainActivity.DEFAULT_MODE;
         // Delay in seconds, 0 when the preference is unset.
         float delay = KotlinUtils.getDefaultSharedPreferences(that).getFloat("delay", 0);
         that.lastDelay = delay;
@@ -104,7 +103,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
         break;
       default:
         final MainActivity thatx = activity;
-        final int defaultMode = MainActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(thatx, "this$0");
         // Every kind other than 0 only calls finishCalibration(1).
         thatx.finishCalibration(1);

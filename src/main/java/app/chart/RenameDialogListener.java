@@ -24,7 +24,6 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int defaultIndex = DataActivity.DEFAULT_INDEX;
         EditText input = this.input;
         DataActivity activity = this.activity;
         String text = StringsKt.trim((CharSequence) input.getText().toString()).toString();

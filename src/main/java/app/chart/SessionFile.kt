@@ -53,11 +53,9 @@ class SessionFile {
         // rows.
         val startEventString = jsonRaw.getJSONObject(4).getString("event")
         val startTokens = startEventString.split(" ").toTypedArray()
-        val startEventTimeMillis = startTokens.size
 
         val endEventString = jsonRaw.getJSONObject(jsonRaw.length() - 1).getString("event")
         val endTokens = endEventString.split(" ").toTypedArray()
-        val endEventTimeMillis = endTokens.size
 
         durationMillis = endTokens[0].toLong() - startTokens[0].toLong()
     }

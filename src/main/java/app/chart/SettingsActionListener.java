@@ -42,7 +42,6 @@ public final class SettingsActionListener implements View.OnClickListener {
     switch (kind) {
       case 0:
         final SettingsActivity that = (SettingsActivity) owner;
-        int position = SettingsActivity.defaultPosition;
         Intrinsics.checkNotNullParameter(that, "this$0");
         final SharedPreferences sp = KotlinUtils.getDefaultSharedPreferences(that);
         Intrinsics.checkNotNullExpressionValue(sp, "getDefaultSharedPreferences(...)");
@@ -53,7 +52,6 @@ public final class SettingsActionListener implements View.OnClickListener {
         break;
       case 1:
         final SettingsActivity that2 = (SettingsActivity) owner;
-        int position2 = SettingsActivity.defaultPosition;
         Intrinsics.checkNotNullParameter(that2, "this$0");
         final SharedPreferences sp2 = KotlinUtils.getDefaultSharedPreferences(that2);
         Intrinsics.checkNotNullExpressionValue(sp2, "getDefaultSharedPreferences(...)");
@@ -67,7 +65,6 @@ public final class SettingsActionListener implements View.OnClickListener {
         // target.
         DelayCountDownTimer countDownTimer = (DelayCountDownTimer) owner;
         MainActivity that3 = (MainActivity) target;
-        final int DEFAULT_MODE = MainActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(countDownTimer, "$countDownTimer");
         Intrinsics.checkNotNullParameter(that3, "this$0");
         // Cancelling first keeps onFinish from starting measuring after the views are reset.

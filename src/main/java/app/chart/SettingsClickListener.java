@@ -31,7 +31,6 @@ public final class SettingsClickListener implements View.OnClickListener {
     switch (kind) {
       case 0:
         final SettingsActivity thatx = activity;
-        final int position = SettingsActivity.defaultPosition;
         Intrinsics.checkNotNullParameter(thatx, "this$0");
         // The default shared preferences, the same store the other settings listeners and the main
         // screen read.
@@ -45,7 +44,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         break;
       default:
         final SettingsActivity that = activity;
-        final int position2 = SettingsActivity.defaultPosition;
         Intrinsics.checkNotNullParameter(that, "this$0");
         final SharedPreferences sp2 = KotlinUtils.getDefaultSharedPreferences(that);
         Intrinsics.checkNotNullExpressionValue(sp2, "getDefaultSharedPreferences(...)");

@@ -273,8 +273,4 @@ class DataActivity : AppCompatActivity() {
       Toast.makeText(this, R.string.no_email_clients, Toast.LENGTH_SHORT).show()
     }
   }
-
-  companion object {
-    const val DEFAULT_INDEX = 0
-  }
 }

@@ -18,8 +18,6 @@ import app.chart.HelpPagerAdapter;
  * Help screen whose pages sit in a swipeable pager with a matching tab row.
  */
 public final class HelpActivity extends AppCompatActivity {
-    public static final int defaultPosition = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         /* variables */

@@ -39,7 +39,6 @@ import util.KotlinUtils;
  * (info with a diagram, graphs, statistics).
  */
 public final class MainActivity extends AppCompatActivity implements SensorEventListener {
-    public static final int DEFAULT_MODE = 0;
 
     public FloatingActionButton fab;
     public View progressLayout;

@@ -22,7 +22,6 @@ import app.chart.SettingsTextWatcher;
  * through its listener.
  */
 public final class SettingsActivity extends AppCompatActivity {
-    public static final int defaultPosition = 0;
 
 
     @Override
