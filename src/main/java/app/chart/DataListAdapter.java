@@ -34,7 +34,7 @@ public final class DataListAdapter extends ArrayAdapter<SessionFile> {
     public View getView(int position, View convertView, ViewGroup parent) {
         int layoutResID;
         Intrinsics.checkNotNullParameter(parent, "parent");
-        SessionFile sessionFile = (SessionFile) getItem(position);
+        SessionFile sessionFile = getItem(position);
         boolean flagged = sessionFile != null ? sessionFile.flagged : false;
         // A recycled view is only reused when it matches the row type
         View view = (convertView == null || !((flagged && convertView.findViewById(R.id.textViewLasts) == null) || (!flagged && convertView.findViewById(R.id.textViewLasts) != null))) ? convertView : null;

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.mivetor.traction.GraphActivity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import render.GraphRenderer;
 import kotlin.jvm.internal.Intrinsics;
 import util.KotlinUtils;
@@ -28,7 +26,7 @@ public final class GraphLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GraphRenderer holder = this.holder;
-        SharedPreferences preferences = KotlinUtils.getDefaultSharedPreferences((AppCompatActivity) holder.activity);
+        SharedPreferences preferences = KotlinUtils.getDefaultSharedPreferences(holder.activity);
         Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(...)");
         // Remember the chosen graph (1-based) and open it
         SharedPreferences.Editor editor = preferences.edit();
@@ -36,7 +34,7 @@ public final class GraphLaunchClickListener implements View.OnClickListener {
         // preferences already hold the value when GraphActivity starts.
         editor.putInt("graph", index + 1);
         editor.apply();
-        Context context = (AppCompatActivity) holder.activity;
+        Context context = holder.activity;
         context.startActivity(new Intent(context, GraphActivity.class));
     }
 }

@@ -26,7 +26,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         EditText input = this.input;
         DataActivity activity = this.activity;
-        String text = StringsKt.trim((CharSequence) input.getText().toString()).toString();
+        String text = StringsKt.trim(input.getText().toString()).toString();
         StringBuilder builder = new StringBuilder(text);
         // Keep only letters, digits, '-' and spaces
         for (int index = builder.length() - 1; -1 < index; index--) {
@@ -43,13 +43,13 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         Intrinsics.checkNotNullExpressionValue(filtered, "toString(...)");
         // A name left empty after filtering, e.g. "!!" or "  ", shows a toast and nothing is
         // saved.
-        if (StringsKt.trim((CharSequence) filtered).toString().length() == 0) {
+        if (StringsKt.trim(filtered).toString().length() == 0) {
             Toast.makeText(activity, R.string.rename_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         String filteredAgain = builder.toString();
         Intrinsics.checkNotNullExpressionValue(filteredAgain, "toString(...)");
-        String name = StringsKt.trim((CharSequence) filteredAgain).toString();
+        String name = StringsKt.trim(filteredAgain).toString();
         AccelEvents accelEvents = AccelEvents.INSTANCE;
         Intrinsics.checkNotNullParameter(name, "name");
         // The name is stored and saved globally; the selected file entry is updated only when one

@@ -29,9 +29,9 @@ public abstract class TransitionManager {
     // This later assignment wins, so the set is built with playTogether false, holding the three
     // children in the order added.
     transition.playTogether = false;
-    transition.addTransition(new VisibilityTransition(2));
+    transition.addTransition(new VisibilityTransition(VisibilityTransition.MODE_OUT));
     transition.addTransition(new BoundsTransition());
-    transition.addTransition(new VisibilityTransition(1));
+    transition.addTransition(new VisibilityTransition(VisibilityTransition.MODE_IN));
     defaultTransition = transition;
   }
 

@@ -25,14 +25,14 @@ public final class NestedScrollingHost extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent e) {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. The start point is recorded only on down,
-        // so every move is measured from where the gesture began.
-        if (e.getAction() == 0) {
+        // The start point is recorded only on down, so every move is measured from where the
+        // gesture began.
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             lastTouchX = e.getX();
             lastTouchY = e.getY();
             // Don't allow parent to intercept touch events until moving is detected.
             getParent().requestDisallowInterceptTouchEvent(true);
-        } else if (e.getAction() == 2) {
+        } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             float dx = e.getX() - lastTouchX;
             float dy = e.getY() - lastTouchY;
             // Vertical means past the slop and steeper than about 1:2. For example, dx=30 and
