@@ -62,7 +62,7 @@ public final class DataListAdapter extends ArrayAdapter<SessionFile> {
                 String prefix = Intrinsics.areEqual(name, start) ? "" : start + "\n";
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(prefix);
-                sb2.append(sessionFile.trimmedCount);
+                sb2.append(sessionFile.pointCount);
                 sb2.append(" points\n");
                 // Splits the duration into hours, minutes and seconds, e.g. 3,725,000 ms is 3725
                 // s, which is 1 hr 2 min 5 sec.

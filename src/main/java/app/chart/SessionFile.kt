@@ -23,7 +23,7 @@ class SessionFile {
     @JvmField
     var durationMillis: Long = 0
     @JvmField
-    var trimmedCount = 0
+    var pointCount = 0
     fun loadFile(pathFile: String) {
         lateinit var jsonRaw: JSONArray
         // Row 0 holds the name and row 1 the start; the first word of the event in row 4
@@ -45,7 +45,7 @@ class SessionFile {
         jsonRaw = JSONTokener(jsonText).nextValue() as JSONArray
         // Counts the event rows, every row after the four header rows (name, start, calibration,
         // version), floored at zero, so 10 rows give 6 and 2 rows give 0.
-        trimmedCount = Math.max(jsonRaw.length() - 4, 0)
+        pointCount = Math.max(jsonRaw.length() - 4, 0)
         name = jsonRaw.getJSONObject(0).getString("name")
         start = jsonRaw.getJSONObject(1).getString("start")
 

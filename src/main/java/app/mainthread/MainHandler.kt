@@ -26,9 +26,9 @@ abstract class MainHandler {
       // From API 28 the public createAsync factory is looked up reflectively; its messages skip
       // synchronization barriers.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        val constructor_android9 = Handler::class.java
+        val createAsync = Handler::class.java
           .getDeclaredMethod("createAsync", Looper::class.java)
-        return constructor_android9.invoke(null, looper) as Handler
+        return createAsync.invoke(null, looper) as Handler
       }
       val constructor = try {
         Handler::class.java

@@ -104,7 +104,7 @@ public class RecordingRulesTest {
         SessionFile session = new SessionFile();
         session.loadFile(good.getPath());
         assertEquals(2500L, session.durationMillis);
-        assertEquals(3, session.trimmedCount);
+        assertEquals(3, session.pointCount);
 
         file("AccEvents002.json", "[{\"name\":\"cut");
         DataActivity activity = Robolectric.buildActivity(DataActivity.class).setup().get();
